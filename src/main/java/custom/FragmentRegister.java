@@ -287,7 +287,7 @@ public class FragmentRegister extends Fragment {
 
         // The binding-autor flow returns here with its own listeners, so the title, the back
         // handler and the first check_button() below never run for it.
-        if(flag_root.equals(BindingAutorActivity.getClassName_())==true)
+        if(flag_root.equals(BindingActivity.getClassName_())==true)
         {
             onCreateView_pBindingAutorActivity(inflater, container, savedInstanceState);
             return view;

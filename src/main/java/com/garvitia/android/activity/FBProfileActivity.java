@@ -57,7 +57,7 @@ public class FBProfileActivity extends Activity implements InterfaceCallbackSdk 
 	 * On API 22 and above, the read-storage permission is checked first. Below that, granted stays
 	 * true and the share goes ahead.
 	 */
-	public void SharePhotoFacebook( Activity activity , String path)
+	public static void SharePhotoFacebook( Activity activity , String path)
 	{
 		boolean granted = true;
 

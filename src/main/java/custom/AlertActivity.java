@@ -1,4 +1,4 @@
-package com.garvitia.android.activity;
+package custom;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -11,7 +11,6 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.garvitia.android.ConfigIfsdk;
 import com.garvitia.android.R;
 import com.garvitia.android.controller.NavigationController;
 
@@ -36,7 +35,7 @@ public class AlertActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 
-		ConfigIfsdk.LogCfgIsdk("k AlertActivity ");
+		CfgIsdk.LogCfgIsdk("k AlertActivity ");
 		// This must run before setContentView, because Android rejects window features requested
 		// after the content is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -56,7 +55,7 @@ public class AlertActivity extends Activity
         });
 
 		String message = getIntent().getStringExtra( "extra" );
-	    ConfigIfsdk.LogCfgIsdk("AlertActivity message "+message);
+	    CfgIsdk.LogCfgIsdk("AlertActivity message "+message);
         TextView textview = ( TextView  ) findViewById(R.id.popup_text);
 
         textview.setText(message);

@@ -1,4 +1,4 @@
-package com.garvitia.android.activity;
+package custom;
 
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -8,7 +8,7 @@ import com.garvitia.android.model.Payment;
 
 /**
  * Receives the results and lifecycle calls that the SDK activities forward through
- * Garvitia.InterfaceActivityRemoteGlobal. Callers skip forwarding when that field is null.
+ * Garvitia.InterfaceActivityRemote_. Callers skip forwarding when that field is null.
  */
 public interface InterfaceActivityRemote
 {

@@ -1,0 +1,67 @@
+package com.garvitia.android.controller;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import custom.AlertActivity;
+import custom.CfgIsdk;
+
+/**
+ * One screen of the SDK. init() builds mView; a NavigationController shows it, sets mNavigation
+ * and then calls onPush().
+ */
+public abstract class ViewController {
+    protected Activity mActivity;
+    protected View mView;
+    protected NavigationController mNavigation;
+
+    public ViewController(Activity activity) {
+        mActivity = activity;
+    }
+
+    public abstract void init();
+
+    /**
+     * Called right after the view is shown; mNavigation is set by then.
+     */
+    public void onPush() {
+    }
+
+    /**
+     * Back closes this screen.
+     */
+    public boolean onBackPressed() {
+        mNavigation.popViewController();
+        return true;
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    public void onConfigurationChanged(Configuration newConfig) {
+    }
+
+    protected void hideKeyboard() {
+        View focus = mActivity.getCurrentFocus();
+        if (focus != null) {
+            InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * Shows a message the way the other screens do: AlertActivity when f_alert_activity is set,
+     * otherwise the navigator's status popup.
+     */
+    protected void showMessage(String message) {
+        if (CfgIsdk.f_alert_activity) {
+            AlertActivity.startActivity(mActivity, message);
+        } else {
+            mNavigation.showStatusPopup(message, null);
+        }
+    }
+}

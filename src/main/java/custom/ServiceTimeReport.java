@@ -1,0 +1,167 @@
+package custom;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.IBinder;
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.garvitia.android.R;
+
+import org.json.JSONArray;
+
+/**
+ * Background service whose worker loop (ServiceTimeReport$2) periodically sends the lifecycle
+ * time histories that Garvitia.doTimeTracking records, with the game id, SDK key and user id. It
+ * stops only when the stored value under "tr333dfg3" is non-empty or an exception escapes the loop.
+ */
+public class ServiceTimeReport extends Service {
+	
+ private static final Class<?> ClassName = ServiceTimeReport.class;
+	
+ private final IBinder mBinder = (IBinder) new MyLocalBinder();	
+	private boolean isServiceRunning = false;
+	@Override
+	public IBinder onBind(Intent arg0) {
+		
+		Log.v("/b/", "ServiceTimeReport onBind");
+		
+		return mBinder;
+	}
+	
+	public class MyLocalBinder extends Binder {
+		public ServiceTimeReport getService() {
+			return ServiceTimeReport.this;
+		}
+	}
+
+ /**
+  * The flag is written before stopping the service because the worker threads are not tied to the
+  * service lifecycle. Each loop sees the flag only at its next check, so exit can lag by up to one
+  * delay.
+  */
+ public static final void StopService(Activity _Activity_){
+
+    // a non-empty "tr333dfg3" makes the worker loop exit
+    CfgIsdk.setget_preference_str("1", _Activity_,CfgIsdk.set_id, "tr333dfg3");
+
+    CfgIsdk.LogCfgIsdk("isServiceRunning -> StopService "  );
+    _Activity_.stopService(new Intent(_Activity_, ClassName));
+ }
+	
+ private static final void StartService(Activity _Activity_){
+  _Activity_.startService(new Intent(_Activity_, ClassName));
+ }
+ 
+ /**
+  * Clears the stop flag first so loops started by a new service do not exit on their first check.
+  * Starts the service only if it is not already running.
+  */
+ public static final void StartServiceOne(Activity _Activity_){
+  CfgIsdk.setget_preference_str("", _Activity_,CfgIsdk.set_id, "tr333dfg3");
+  boolean iftStartService = CfgIsdk.isServiceRunning(ClassName,_Activity_);
+
+  CfgIsdk.LogCfgIsdk("isServiceRunning -> "  +  iftStartService);
+
+  if(!iftStartService){
+   CfgIsdk.LogCfgIsdk("isServiceRunning STRime -> JALAN "  );
+   StartService(_Activity_);
+  }
+ }
+	
+	/**
+	 * Full url of an api path on the stored log url (RequestFactory.BASE_URL when none is stored).
+	 */
+	public String createUrl(String path){
+		return CfgIsdk.strApiMakerManual(this, path, CfgIsdk.i_api_log);
+	}
+
+	@Override
+	public
+	void onCreate(){
+		
+		super.onCreate();
+		isServiceRunning = false;
+		
+	CfgIsdk.LogCfgIsdk("isServiceRunning STRime -> OC "  );
+		
+		onCreate_p(null);
+	}
+	/**
+	 * Appends the current time in milliseconds to a JSON array string, e.g. "[5]" becomes
+	 * "[5,<now>]". Input that does not parse as a JSON array yields an empty string.
+	 */
+	public String setJSONArrayTime(String _string){
+		
+		String str_json = "";
+		try{
+			JSONArray jsonArray = new JSONArray(_string);
+			long currentTime = System.currentTimeMillis();
+			jsonArray.put(currentTime);
+			str_json = jsonArray.toString();
+		}catch(Exception e){
+		
+		}
+		
+		return str_json;
+	}
+	
+	public
+	void onCreate_p(Bundle savedInstanceState){
+		
+		CfgIsdk.LogCfgIsdk("isServiceRunning STRime -> onCreate_p "  );
+		
+		// Resource values are the defaults. Non-empty stored values override them.
+		String strk_delaytracking_write = getResources().getString(R.string.delaytracking_write);
+		String strk_delaytracking_send = getResources().getString(R.string.delaytracking_send);
+		
+		CfgIsdk.LogCfgIsdk("ori : delaytracking_writeres  " + strk_delaytracking_write + " delaytracking_sendres " + strk_delaytracking_send);
+		
+		String input = CfgIsdk.setget_preference_str("", this,CfgIsdk.get_id,CfgIsdk.strk_delaytracking_send);
+		
+		if(!TextUtils.isEmpty(input)){
+			strk_delaytracking_send = input;
+		}
+		
+		String inputjaling = CfgIsdk.setget_preference_str("", this,CfgIsdk.get_id,"delaytracking_write123df4");
+		if(!TextUtils.isEmpty(inputjaling)){
+			strk_delaytracking_write = inputjaling;
+		}
+		
+		CfgIsdk.LogCfgIsdk("mod  : delaytracking_writeres  " + strk_delaytracking_write + " delaytracking_sendres " + strk_delaytracking_send);
+
+		final String strk_delaytracking_send_f = strk_delaytracking_send;		
+		final String strk_delaytracking_write_f = strk_delaytracking_write;
+		final String sdk_key = getResources().getString(R.string.sdk_key);
+		final String game_id = getResources().getString(R.string.game_id);
+    
+		// periodically sends the recorded timestamps
+		HandlerThread thread_second = new HandlerThread("ServiceTimeReportSend");
+		thread_second.start();
+		new Handler(thread_second.getLooper()).post(new ServiceTimeReport$2(this, strk_delaytracking_send_f, sdk_key, game_id));
+		
+	}
+  
+  @Override
+  public void onDestroy() {
+   super.onDestroy();
+  }
+  
+  @Override
+  public int onStartCommand(Intent intent, int flags, int startId) {
+
+      if (!isServiceRunning) {
+          isServiceRunning = true;
+      }
+
+      // Returns the base class result.
+      return super.onStartCommand(intent, flags, startId);
+  }
+  
+
+}

@@ -1,0 +1,16 @@
+// Stand-in for Facebook's AccessToken: the token the sign-in stand-in issued to one user.
+package com.facebook;
+
+public class AccessToken {
+    private final String token;
+    private final String userId;
+
+    public AccessToken(String token, String userId) {
+        this.token = token;
+        this.userId = userId;
+    }
+
+    public String getToken() { return token; }
+
+    public String getUserId() { return userId; }
+}

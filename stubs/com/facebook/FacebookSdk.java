@@ -1,0 +1,8 @@
+// Stand-in for Facebook's FacebookSdk: only the debug switch the code sets.
+package com.facebook;
+
+public class FacebookSdk {
+    private static boolean debugEnabled;
+
+    public static void setIsDebugEnabled(boolean enabled) { debugEnabled = enabled; }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Facebook's SharePhoto: one image to share.
+package com.facebook.share.model;
+
+import android.graphics.Bitmap;
+
+public class SharePhoto {
+    public final Bitmap bitmap;
+
+    private SharePhoto(Bitmap bitmap) { this.bitmap = bitmap; }
+
+    public static class Builder {
+        private Bitmap bitmap;
+
+        public Builder setBitmap(Bitmap bitmap) {
+            this.bitmap = bitmap;
+            return this;
+        }
+
+        public SharePhoto build() { return new SharePhoto(bitmap); }
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for Google's sign-in screen: answers at once with the user GoogleSignInApi's settings give, or cancel when none is set.
+package com.google.android.gms.auth.api.signin;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import java.util.UUID;
+
+public class SignInActivity extends Activity {
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (GoogleSignInApi.userId == null) {
+            setResult(RESULT_CANCELED);
+        } else {
+            // The email and the id token come only when the options asked for them.
+            Intent request = getIntent();
+            Intent result = new Intent().putExtra("id", GoogleSignInApi.userId).putExtra("name", GoogleSignInApi.userName);
+            if (request.getBooleanExtra("request_email", false)) result.putExtra("email", GoogleSignInApi.userEmail);
+            if (request.getStringExtra("server_client_id") != null) result.putExtra("id_token", UUID.randomUUID().toString());
+            setResult(RESULT_OK, result);
+        }
+        finish();
+    }
+}

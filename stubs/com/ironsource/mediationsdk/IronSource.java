@@ -1,0 +1,89 @@
+// Stand-in for the IronSource ad mediation SDK: no ad network here; static settings decide whether ads are there and reward.
+package com.ironsource.mediationsdk;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ironsource.mediationsdk.model.Placement;
+import com.ironsource.mediationsdk.sdk.InterstitialListener;
+import com.ironsource.mediationsdk.sdk.OfferwallListener;
+import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
+
+import java.util.EnumSet;
+import java.util.Set;
+import java.util.UUID;
+
+public class IronSource {
+    public enum AD_UNIT { REWARDED_VIDEO, INTERSTITIAL, OFFERWALL, BANNER }
+
+    // Settings: whether a rewarded video / an interstitial can be shown, and whether watching the video rewards.
+    public static boolean rewardedVideoAvailable = false;
+    public static boolean rewardOnShow = true;
+    public static boolean interstitialAvailable = false;
+    // The device's advertising id; "" for a device that has none.
+    public static String advertiserId = UUID.randomUUID().toString();
+
+    private static final Set<AD_UNIT> initialized = EnumSet.noneOf(AD_UNIT.class);
+    private static RewardedVideoListener rewardedVideoListener;
+    private static InterstitialListener interstitialListener;
+    private static String userId;
+    private static boolean interstitialReady;
+
+    public static String getAdvertiserId(Context context) { return advertiserId; }
+
+    public static void setRewardedVideoListener(RewardedVideoListener listener) { rewardedVideoListener = listener; }
+
+    public static void setInterstitialListener(InterstitialListener listener) { interstitialListener = listener; }
+
+    // No offerwall here, so its listener is never called.
+    public static void setOfferwallListener(OfferwallListener listener) {}
+
+    public static void setUserId(String id) { userId = id; }
+
+    // With no unit named, every unit starts.
+    public static void init(Activity activity, String appKey, AD_UNIT... units) {
+        if (appKey == null || appKey.isEmpty()) return;
+        if (units.length == 0) units = AD_UNIT.values();
+        for (AD_UNIT unit : units) initialized.add(unit);
+    }
+
+    public static boolean isRewardedVideoAvailable() {
+        return rewardedVideoAvailable && initialized.contains(AD_UNIT.REWARDED_VIDEO);
+    }
+
+    public static void showRewardedVideo() {
+        if (rewardedVideoListener == null) return;
+        if (!isRewardedVideoAvailable()) {
+            rewardedVideoListener.onRewardedVideoAdShowFailed(new IronSourceError(509, "No ads to show"));
+            return;
+        }
+        rewardedVideoListener.onRewardedVideoAdOpened();
+        rewardedVideoListener.onRewardedVideoAdStarted();
+        rewardedVideoListener.onRewardedVideoAdEnded();
+        if (rewardOnShow) rewardedVideoListener.onRewardedVideoAdRewarded(new Placement("DefaultRewardedVideo"));
+        rewardedVideoListener.onRewardedVideoAdClosed();
+    }
+
+    public static void loadInterstitial() {
+        interstitialReady = interstitialAvailable && initialized.contains(AD_UNIT.INTERSTITIAL);
+        if (interstitialListener == null) return;
+        if (interstitialReady) interstitialListener.onInterstitialAdReady();
+        else interstitialListener.onInterstitialAdLoadFailed(new IronSourceError(509, "No ads to show"));
+    }
+
+    public static boolean isInterstitialReady() { return interstitialReady; }
+
+    public static void showInterstitial() {
+        boolean ready = interstitialReady;
+        interstitialReady = false;
+        if (interstitialListener == null) return;
+        if (!ready) {
+            interstitialListener.onInterstitialAdShowFailed(new IronSourceError(509, "No ads to show"));
+            return;
+        }
+        interstitialListener.onInterstitialAdOpened();
+        interstitialListener.onInterstitialAdShowSucceeded();
+        interstitialListener.onInterstitialAdClosed();
+    }
+}
