@@ -39,6 +39,7 @@ public class TssJavaMethodImp implements ITssJavaMethod {
 			return false;
 		}
 		running = true;
+		try {
 		String[] cmds = cmd.split("\\|");
 		String type = cmds[0];
 		int count = Integer.parseInt(cmds[1]);
@@ -46,7 +47,6 @@ public class TssJavaMethodImp implements ITssJavaMethod {
 		for (int i = 0; i < count; i++) {
 			args[i] = cmds[2 + i];
 		}
-		try {
 			if (type.equals("showMsgBox")) {
 				MsgBoxParams params = null;
 				if (count == 1) {

@@ -1,0 +1,6 @@
+package com.tencent.tersafe2.dialog;
+
+public interface TickListener {
+
+	void onTick();
+}
