@@ -2,7 +2,8 @@
 # generate-sources step of pom.xml (run from the project root, $1 = the build directory):
 # R for id.co.obrolia.android.mobafps and com.garvitia.android from Debian's aapt, with R.id_2 as a
 # second name of R.id (PROJECT.md decision 2), and the classes of the .aar dependencies unpacked
-# into the classes folder (Maven puts no .aar on a class path).
+# into the classes folder (Maven puts no .aar on a class path). Debian's aidl writes the pad binders
+# (IPadCommand, IPadCallback) from src/main/aidl.
 set -euo pipefail
 target=$1
 gen=$target/generated-sources/r
@@ -23,3 +24,5 @@ for aar in "$target"/aar/*.aar; do
   (cd "$target/classes" && jar xf ../aar/classes.jar)
 done
 rm -f "$target/aar/classes.jar"
+rm -rf "$target/generated-sources/aidl"
+aidl --lang=java -I src/main/aidl -o "$target/generated-sources/aidl" $(find src/main/aidl -name '*.aidl')

@@ -45,7 +45,7 @@ public class Device_UsbXbox360 extends BaseDevice implements Runnable {
      * this same index, which keeps validation and connect() in agreement.
      */
     private static int interfaceIndex = 0;
-    private XboxMessages.InputReport lastInputState = null;
+    private PadMessages.InputReport lastInputState = null;
 
     public Device_UsbXbox360(Context context, IPadCallback callback, UsbDevice usbDevice) {
         super(context, callback, usbDevice.getVendorId() + "." + usbDevice.getProductId());
@@ -216,13 +216,13 @@ public class Device_UsbXbox360 extends BaseDevice implements Runnable {
         try {
             switch (cmd) {
                 case 0:
-                    XboxMessages.BaseMessage initMsg = new XboxMessages.InitMessage();
+                    PadMessages.BaseMessage initMsg = new PadMessages.InitMessage();
                     initMsg.setInput(cmdParam);
                     Log.d(TAG, PadBytes.bytesToString(initMsg.encode()));
                     ret = sendBytes(initMsg.encode());
                     break;
                 case 1:
-                    XboxMessages.BaseMessage ledMsg = new XboxMessages.LedMessage();
+                    PadMessages.BaseMessage ledMsg = new PadMessages.LedMessage();
                     ledMsg.setInput(cmdParam);
                     Log.d(TAG, PadBytes.bytesToString(ledMsg.encode()));
                     ret = sendBytes(ledMsg.encode());
@@ -255,7 +255,7 @@ public class Device_UsbXbox360 extends BaseDevice implements Runnable {
         int inputReportId = inputReport[0];
         try {
             if (inputReportId == 0) {
-                XboxMessages.InputReport currentState = new XboxMessages.InputReport();
+                PadMessages.InputReport currentState = new PadMessages.InputReport();
                 currentState.setDeviceId(deviceId);
                 if (currentState.parse(inputReport)) {
                     // Events are the differences from lastInputState. That field is replaced only
