@@ -1,0 +1,116 @@
+package com.galrodex.thirdPlatform;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galrodex.platform.PlatformInterface;
+import com.garvitia.android.Garvitia;
+import com.garvitia.android.manager.AccountManager;
+import com.garvitia.android.manager.LogManager;
+import com.garvitia.android.manager.SharedPreferencesManager;
+import com.garvitia.android.manager.TopupManager;
+import com.garvitia.android.manager.net.RequestFactory;
+import com.garvitia.android.manager.util.GGUtils;
+import com.garvitia.android.manager.util.GoogleWalletManager;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import standin.ApiServer;
+import standin.EngineActivity;
+
+/** Shared by the tests that start the program as the engine does: the API stand-in, the engine, waiting. */
+public abstract class EngineTest {
+    protected ApiServer server;
+    protected EngineActivity engine;
+    protected ThirdPlatform platform;
+
+    @Before
+    public void startEngine() throws Exception {
+        server = ApiServer.start();
+        RequestFactory.BASE_URL = server.baseUrl();
+        for (Class<?> c : new Class<?>[]{Garvitia.class, RequestFactory.class, AccountManager.class, TopupManager.class,
+                GoogleWalletManager.class, SharedPreferencesManager.class, LogManager.class, GGUtils.class}) {
+            Field f = c.getDeclaredField("mSingletonInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        for (Field f : PlatformInterface.class.getFields()) {
+            if (!java.lang.reflect.Modifier.isFinal(f.getModifiers())) f.set(null, f.getType() == String.class ? "" : f.getType() == int.class ? (Object) 0 : null);
+        }
+        engine = Robolectric.buildActivity(EngineActivity.class).setup().get();
+        platform = engine.platform;
+        await(() -> server.last("dg2.3/config") != null);
+        idle();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper until the condition holds (at most ten seconds); the network runs on its own threads. */
+    public static boolean await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Grants what the activity asked for last and hands the answer back to it, as the system does. */
+    public static void grantLastRequest(Activity activity) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        idle();
+    }
+
+    /** Creates the screen that the given activity started last, as the system would. */
+    public static <T extends Activity> T started(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
+        return intent == null ? null : Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The texts a person sees on the screen, one line each. */
+    public static String screenText(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text.length() == 0) text = ((TextView) view).getHint();
+            if (text != null && text.length() > 0) out.append(text).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+}
