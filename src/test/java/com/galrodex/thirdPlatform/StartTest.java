@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.adjust.sdk.Adjust;
-import com.garvitia.android.Garvitia;
 
 import custom.CfgIsdk;
 import custom.LoginActivity;
@@ -32,5 +31,14 @@ public class StartTest extends EngineTest {
         LoginActivity login = started(engine, LoginActivity.class);
         assertNotNull(login);
         assertTrue(screenText(login), screenText(login).length() > 0);
+    }
+
+    @Test
+    public void loginProceedsWithTheStoredConfigWhenTheServerCannotBeReached() {
+        server.stop();
+        platform.login();
+        assertTrue(await(() -> shadowOf(engine).getLastRequestedPermission() != null));
+        grantLastRequest(engine);
+        assertNotNull(started(engine, LoginActivity.class));
     }
 }
