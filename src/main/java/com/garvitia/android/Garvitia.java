@@ -439,7 +439,7 @@ public class Garvitia implements InterfaceCallbackSdk {
                         try {
                             String response = new String(body);
 
-                            if (resultCode == 1) {
+                            if (new JSONObject(response).optInt("s") == 1) {
                                 if (isInterfaceCallbackSdkAds) {
                                     BoilerplateResponse_.raw = response;
 
@@ -2112,6 +2112,7 @@ public class Garvitia implements InterfaceCallbackSdk {
             BoilerplateMain BoilerplateMain_ = BoilerplateMain.init();
             BoilerplateMain_.aOrderId = aOrderId;
             BoilerplateMain_.aServerId = aServerId;
+            BoilerplateMain_.aServerName = sServerName;
             BoilerplateMain_.aCharacterLevel = aCharacterLevel;
             BoilerplateMain_.aCharacterId = aCharacterId;
             BoilerplateMain_.aCharacterName = aCharacterName;
