@@ -1191,7 +1191,7 @@ public class Garvitia implements InterfaceCallbackSdk {
         CfgIsdk.LogCfgIsdk("sisEmulator " + sisEmulator);
         boolean isDevOption = sisDevOption.equals("1");
         boolean isRootAvailable = sisRootAvailable.equals("true");
-        boolean hasRadioVersion = !TextUtils.isEmpty(sisRadioVersion);
+        boolean hasRadioVersion = !TextUtils.isEmpty(sisRadioVersion) && !sisRadioVersion.equals("null");
         boolean isEmulator = sisEmulator.equals("true");
         CfgIsdk.LogCfgIsdk("isEmulator 21 " + isEmulator);
         String strk_emulator_access = CfgIsdk.setget_preference_str("", aActivity, CfgIsdk.get_id, "is_emulator2314access");

@@ -1,0 +1,147 @@
+package com.galrodex.thirdPlatform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.EditText;
+
+import com.galrodex.platform.PlatformInterface;
+import com.garvitia.android.Garvitia;
+import com.garvitia.android.R;
+import com.garvitia.android.manager.SharedPreferencesManager;
+
+import custom.AlertActivity;
+import custom.LoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBuild;
+
+/** J7 forgot password, J8 auto-login, J9 device block, J10 logout, J11 exit, from the engine's calls. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest extends EngineTest {
+    @Before
+    public void grantStorage() throws Exception {
+        shadowOf(engine.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+        server.addAccount("player1", "secret1", "p1@example.com");
+    }
+
+    private LoginActivity openLogin() {
+        platform.login();
+        LoginActivity[] login = {null};
+        await(() -> login[0] != null || (login[0] = started(engine, LoginActivity.class)) != null);
+        return login[0];
+    }
+
+    private void logIn(LoginActivity login) {
+        ((EditText) login.findViewById(R.id.username_textfield)).setText("player1");
+        ((EditText) login.findViewById(R.id.password_textfield)).setText("secret1");
+        login.findViewById(R.id.login_button).performClick();
+        assertTrue(await(() -> PlatformInterface.loginSuccess != null));
+    }
+
+    /** The message of the next alert started so far, or null. */
+    private String alert() {
+        for (Intent i; (i = shadowOf(engine).getNextStartedActivity()) != null; ) {
+            if (AlertActivity.class.getName().equals(i.getComponent().getClassName())) return i.getStringExtra("extra");
+        }
+        return null;
+    }
+
+    private String awaitAlert() {
+        String[] message = {null};
+        await(() -> message[0] != null || (message[0] = alert()) != null);
+        return message[0];
+    }
+
+    private long reads() {
+        return server.requests().stream().filter(r -> r.path.equals("dg2.3/user/read")).count();
+    }
+
+    @Test
+    public void forgotPasswordReachesTheServerForAKnownEmail() {
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.forgot_password_button).performClick();
+        EditText email = login.findViewById(R.id.email_textfield);
+        email.setText("not an email");
+        login.findViewById(R.id.submit_button).performClick();
+        assertEquals(login.getString(R.string.email_is_invalid), alert());
+        assertNull(server.last("dg2.3/user/forgot-password"));
+        email.setText("nobody@example.com");
+        login.findViewById(R.id.submit_button).performClick();
+        assertEquals("The email is not registered", awaitAlert());
+        email.setText("p1@example.com");
+        login.findViewById(R.id.submit_button).performClick();
+        assertEquals("A new password link was sent to p1@example.com", awaitAlert());
+        assertEquals("p1@example.com", server.last("dg2.3/user/forgot-password").get("e"));
+    }
+
+    @Test
+    public void autoLoginUsesTheStoredSessionAndWaitsQuietlyWithout() throws Exception {
+        LoginActivity login = openLogin();
+        idle();
+        assertNull(alert());
+        assertNull(PlatformInterface.loginSuccess);
+        logIn(login);
+        PlatformInterface.loginSuccess = null;
+        openLogin();
+        assertTrue(await(() -> PlatformInterface.loginSuccess != null));
+        assertEquals(server.account("player1").getString("Id"), server.last("dg2.3/user/read").get("i"));
+    }
+
+    @Test
+    public void loginStopsWithTheMessageOnABlockedDevice() throws Exception {
+        server.config().put("is_emulator_access", 0).put("msg_emulator_access", "No emulators");
+        ShadowBuild.setFingerprint("generic/sdk_phone/generic");
+        platform.login();
+        assertEquals("No emulators", awaitAlert());
+        ShadowBuild.setFingerprint("brand/phone/device");
+        server.config().put("is_emulator_access", 1).put("is_developer_option_access", 0).put("msg_developer_option_access", "Developer mode off");
+        Settings.Secure.putInt(engine.getContentResolver(), "development_settings_enabled", 1);
+        platform.login();
+        assertEquals("Developer mode off", awaitAlert());
+        Settings.Secure.putInt(engine.getContentResolver(), "development_settings_enabled", 0);
+        server.config().put("is_developer_option_access", 1).put("is_broadband_access", 0).put("msg_broadband_access", "No radio");
+        platform.login();
+        assertEquals("No radio", awaitAlert());
+        assertNull(started(engine, LoginActivity.class));
+        ShadowBuild.setRadioVersion("1.0");
+        assertNotNull(openLogin());
+    }
+
+    @Test
+    public void logoutEndsTheSessionAndTheNextLoginWaits() throws Exception {
+        logIn(openLogin());
+        String token = server.account("player1").getString("Token");
+        platform.GameToPlatformLogout();
+        assertEquals(1, PlatformInterface.logoutCount);
+        assertFalse(SharedPreferencesManager.getInstance(engine).isUserLoggedIn());
+        assertTrue(await(() -> server.last("dg2.3/auth/logout") != null));
+        assertEquals(token, server.last("dg2.3/auth/logout").get("tk"));
+        PlatformInterface.loginSuccess = null;
+        long reads = reads();
+        openLogin();
+        idle();
+        assertNull(PlatformInterface.loginSuccess);
+        assertEquals(reads, reads());
+    }
+
+    @Test
+    public void exitClosesAnOpenScreenFirst() {
+        Garvitia.getInstance(engine).showStatusPopup(engine, "Saved", null);
+        assertTrue(screenText(engine).contains("Saved"));
+        platform.exitGame();
+        assertNull(PlatformInterface.platformExit);
+        assertFalse(screenText(engine).contains("Saved"));
+        platform.exitGame();
+        assertEquals(Boolean.TRUE, PlatformInterface.platformExit);
+    }
+}
