@@ -179,6 +179,7 @@ public class ConfigIfsdk
 
     public static boolean f_test_profile_layout;
 	public static boolean f_test_binding;
+	public static boolean f_loginerror;
 
 	public final static boolean f_topup1log = true ;
 	public static boolean f_topup_single_resume_exit;

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * Hosts the account binding flow. It forwards login, topup, activity and permission results to
- * Garvitia.InterfaceActivityRemoteGlobal.
+ * Garvitia.InterfaceActivityRemote_.
  */
 public class BindActivity extends Activity implements AuthenticationListener, TopupListener,InterfaceExit
 {   
@@ -78,9 +78,9 @@ public class BindActivity extends Activity implements AuthenticationListener, To
 			ConfigIfsdk.LogCfgIsdk("aErrorCode "+aErrorCode);
 			ConfigIfsdk.LogCfgIsdk("aAccount "+aAccount);
 		}
-		if ( Garvitia.InterfaceActivityRemoteGlobal != null )
+		if ( Garvitia.InterfaceActivityRemote_ != null )
 		{
-			Garvitia.InterfaceActivityRemoteGlobal.onAuthenticatedSdk( aErrorCode , aAccount);
+			Garvitia.InterfaceActivityRemote_.onAuthenticatedSdk( aErrorCode , aAccount);
 		}
 
 	}
@@ -98,9 +98,9 @@ public class BindActivity extends Activity implements AuthenticationListener, To
 			ConfigIfsdk.LogCfgIsdk("aErrorCode "+aErrorCode);
 			ConfigIfsdk.LogCfgIsdk("aPayment "+aPayment);
 		}
-		if ( Garvitia.InterfaceActivityRemoteGlobal != null )
+		if ( Garvitia.InterfaceActivityRemote_ != null )
 		{
-			Garvitia.InterfaceActivityRemoteGlobal.onTopupCompleteSdk( aErrorCode , aPayment);	   
+			Garvitia.InterfaceActivityRemote_.onTopupCompleteSdk( aErrorCode , aPayment);	   
 		}
 
     }
@@ -128,9 +128,9 @@ public class BindActivity extends Activity implements AuthenticationListener, To
         public void onConfigurationChanged(Configuration newConfig) 
         {
         	super.onConfigurationChanged(newConfig);
-			if ( Garvitia.InterfaceActivityRemoteGlobal != null )
+			if ( Garvitia.InterfaceActivityRemote_ != null )
 			{
-			 	Garvitia.InterfaceActivityRemoteGlobal.onConfigurationChangedSdk(newConfig);	  
+			 	Garvitia.InterfaceActivityRemote_.onConfigurationChangedSdk(newConfig);	  
 			}
 
         } 
@@ -157,9 +157,9 @@ public class BindActivity extends Activity implements AuthenticationListener, To
 			ConfigIfsdk.LogCfgIsdk("resultCode "+aResultCode);
 			ConfigIfsdk.LogCfgIsdk("data "+aIntent);
 		}
-		if ( Garvitia.InterfaceActivityRemoteGlobal != null )
+		if ( Garvitia.InterfaceActivityRemote_ != null )
 		{
-			Garvitia.InterfaceActivityRemoteGlobal.onActivityResultSdk( aRequestCode , aResultCode, aIntent);	   
+			Garvitia.InterfaceActivityRemote_.onActivityResultSdk( aRequestCode , aResultCode, aIntent);	   
 		}
 
   }  
@@ -171,9 +171,9 @@ public class BindActivity extends Activity implements AuthenticationListener, To
    public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults)
    {
-		if ( Garvitia.InterfaceActivityRemoteGlobal != null )
+		if ( Garvitia.InterfaceActivityRemote_ != null )
 		{
-			Garvitia.InterfaceActivityRemoteGlobal.onRequestPermissionsResultSdk( requestCode , permissions , grantResults );	   
+			Garvitia.InterfaceActivityRemote_.onRequestPermissionsResultSdk( requestCode , permissions , grantResults );	   
 		}
 
    }

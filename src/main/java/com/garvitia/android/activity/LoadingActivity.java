@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Full-screen loading screen. At most one instance is held in a static field so other code can
  * close it through activityCloseS.
  */
-public class LoadingActivity extends Activity implements InterfaceExit{
+public class LoadingActivity extends Activity implements InterfaceExit, custom.InterfaceExit{
   private ArrayList<NavigationController> mNavigatorList = new ArrayList<NavigationController>();
 	public static InterfaceExit InterfaceExitLoadingActivity;
   @Override
@@ -35,6 +35,7 @@ public class LoadingActivity extends Activity implements InterfaceExit{
         // handler, which bypasses the override and leaves the field set.
         if(InterfaceExitLoadingActivity != null){
             super.onBackPressed();
+            return;
         }
         
         InterfaceExitLoadingActivity = this;

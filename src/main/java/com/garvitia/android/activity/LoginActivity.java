@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 /**
  * Hosts the login channel screen. It forwards login, topup, activity and permission results to
- * Garvitia.InterfaceActivityRemoteGlobal.
+ * Garvitia.InterfaceActivityRemote_.
  */
 public class LoginActivity extends Activity implements AuthenticationListener, TopupListener , InterfaceExit
 {
@@ -83,9 +83,9 @@ public class LoginActivity extends Activity implements AuthenticationListener, T
 			ConfigIfsdk.LogCfgIsdk("aErrorCode "+aErrorCode);
 			ConfigIfsdk.LogCfgIsdk("aAccount "+aAccount);
 		}
-		if ( Garvitia.InterfaceActivityRemoteGlobal != null )
+		if ( Garvitia.InterfaceActivityRemote_ != null )
 		{
-			Garvitia.InterfaceActivityRemoteGlobal.onAuthenticatedSdk( aErrorCode , aAccount);	  
+			Garvitia.InterfaceActivityRemote_.onAuthenticatedSdk( aErrorCode , aAccount);	  
 			
 		}
  
@@ -107,9 +107,9 @@ public class LoginActivity extends Activity implements AuthenticationListener, T
 			ConfigIfsdk.LogCfgIsdk("aPayment "+aPayment);
 		}
 
-		if ( Garvitia.InterfaceActivityRemoteGlobal != null )
+		if ( Garvitia.InterfaceActivityRemote_ != null )
 		{
-		 	Garvitia.InterfaceActivityRemoteGlobal.onTopupCompleteSdk( aErrorCode , aPayment);	  
+		 	Garvitia.InterfaceActivityRemote_.onTopupCompleteSdk( aErrorCode , aPayment);	  
 			 
 		}
 
@@ -138,9 +138,9 @@ public class LoginActivity extends Activity implements AuthenticationListener, T
         public void onConfigurationChanged(Configuration newConfig) 
         {
         	super.onConfigurationChanged(newConfig);
-			if ( Garvitia.InterfaceActivityRemoteGlobal != null )
+			if ( Garvitia.InterfaceActivityRemote_ != null )
 			{
-			 	Garvitia.InterfaceActivityRemoteGlobal.onConfigurationChangedSdk(newConfig);	  
+			 	Garvitia.InterfaceActivityRemote_.onConfigurationChangedSdk(newConfig);	  
 			}
 
         } 
@@ -167,9 +167,9 @@ public class LoginActivity extends Activity implements AuthenticationListener, T
 			ConfigIfsdk.LogCfgIsdk("resultCode "+aResultCode);
 			ConfigIfsdk.LogCfgIsdk("data "+aIntent);
 		}
-		if ( Garvitia.InterfaceActivityRemoteGlobal != null )
+		if ( Garvitia.InterfaceActivityRemote_ != null )
 		{
-			Garvitia.InterfaceActivityRemoteGlobal.onActivityResultSdk( aRequestCode , aResultCode, aIntent);	   
+			Garvitia.InterfaceActivityRemote_.onActivityResultSdk( aRequestCode , aResultCode, aIntent);	   
 		}
  		
    }  
@@ -178,9 +178,9 @@ public class LoginActivity extends Activity implements AuthenticationListener, T
    public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults)
    {
-		if ( Garvitia.InterfaceActivityRemoteGlobal != null )
+		if ( Garvitia.InterfaceActivityRemote_ != null )
 		{
-			Garvitia.InterfaceActivityRemoteGlobal.onRequestPermissionsResultSdk( requestCode , permissions , grantResults );	   
+			Garvitia.InterfaceActivityRemote_.onRequestPermissionsResultSdk( requestCode , permissions , grantResults );	   
 		}
 
    }

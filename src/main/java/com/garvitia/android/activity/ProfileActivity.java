@@ -22,10 +22,10 @@ import com.garvitia.android.model.Payment;
 import java.util.ArrayList;
 
 /**
- * Hosts the profile screen and forwards its results to Garvitia.InterfaceActivityRemoteGlobal.
+ * Hosts the profile screen and forwards its results to Garvitia.InterfaceActivityRemote_.
  * Unlike the other hosts, it does no debug logging.
  */
-public class ProfileActivity extends Activity implements AuthenticationListener, TopupListener , InterfaceExit
+public class ProfileActivity extends Activity implements AuthenticationListener, TopupListener , InterfaceExit, custom.InterfaceExit
 {
 
 	private ArrayList<NavigationController> mNavigatorList;
@@ -67,9 +67,9 @@ public class ProfileActivity extends Activity implements AuthenticationListener,
 	{
 		// Closes first, then forwards. Nothing is forwarded when no global remote is registered.
 		onExitActivity();
-   		if ( Garvitia.InterfaceActivityRemoteGlobal != null )
+   		if ( Garvitia.InterfaceActivityRemote_ != null )
 	  	{
-		  	Garvitia.InterfaceActivityRemoteGlobal.onAuthenticatedSdk( aErrorCode , aAccount);	  
+		  	Garvitia.InterfaceActivityRemote_.onAuthenticatedSdk( aErrorCode , aAccount);	  
 	  	}
 
 	}
@@ -79,9 +79,9 @@ public class ProfileActivity extends Activity implements AuthenticationListener,
     {
 		onExitActivity();
 
-			if ( Garvitia.InterfaceActivityRemoteGlobal != null )
+			if ( Garvitia.InterfaceActivityRemote_ != null )
 	  		{
-			 	Garvitia.InterfaceActivityRemoteGlobal.onTopupCompleteSdk( aErrorCode , aPayment);	  
+			 	Garvitia.InterfaceActivityRemote_.onTopupCompleteSdk( aErrorCode , aPayment);	  
 			}
 
     }
@@ -109,9 +109,9 @@ public class ProfileActivity extends Activity implements AuthenticationListener,
         public void onConfigurationChanged(Configuration newConfig) 
         {
         	super.onConfigurationChanged(newConfig);
-			if ( Garvitia.InterfaceActivityRemoteGlobal != null )
+			if ( Garvitia.InterfaceActivityRemote_ != null )
 			{
-			 	Garvitia.InterfaceActivityRemoteGlobal.onConfigurationChangedSdk(newConfig);	  
+			 	Garvitia.InterfaceActivityRemote_.onConfigurationChangedSdk(newConfig);	  
 			}
 
         } 
@@ -128,9 +128,9 @@ public class ProfileActivity extends Activity implements AuthenticationListener,
 	{
 		// Any activity result closes this screen before it is forwarded, as in LoginActivity.
 		onExitActivity();
-		if ( Garvitia.InterfaceActivityRemoteGlobal != null )
+		if ( Garvitia.InterfaceActivityRemote_ != null )
 		{
-			Garvitia.InterfaceActivityRemoteGlobal.onActivityResultSdk( aRequestCode , aResultCode, aIntent);	   
+			Garvitia.InterfaceActivityRemote_.onActivityResultSdk( aRequestCode , aResultCode, aIntent);	   
 		}
   }  
 
@@ -138,9 +138,9 @@ public class ProfileActivity extends Activity implements AuthenticationListener,
    public void onRequestPermissionsResult(int requestCode,
                                            String[] permissions, int[] grantResults)
    {
-		if ( Garvitia.InterfaceActivityRemoteGlobal != null )
+		if ( Garvitia.InterfaceActivityRemote_ != null )
 		{
-			Garvitia.InterfaceActivityRemoteGlobal.onRequestPermissionsResultSdk( requestCode , permissions , grantResults );	   
+			Garvitia.InterfaceActivityRemote_.onRequestPermissionsResultSdk( requestCode , permissions , grantResults );	   
 		}
 
    }
@@ -164,5 +164,9 @@ public class ProfileActivity extends Activity implements AuthenticationListener,
         android.os.Handler mHandler = new android.os.Handler();
         mHandler.post(task);task.run();
     }
+
+	public void activityClose() {}
+	public void onBackPressedReset() {}
+	public void onCreateExit() {}
 	
 }

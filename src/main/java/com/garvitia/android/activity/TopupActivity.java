@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 /**
  * Top-up screen that shows the vendor chooser and passes each SDK callback on to
- * Garvitia.InterfaceActivityRemoteGlobal, but only when that listener is set.
+ * Garvitia.InterfaceActivityRemote_, but only when that listener is set.
  */
 public class TopupActivity extends Activity implements AuthenticationListener, TopupListener,InterfaceExit {
 
@@ -102,8 +102,8 @@ public class TopupActivity extends Activity implements AuthenticationListener, T
         // result is dropped.
         onExitActivity();
 
-        if (Garvitia.InterfaceActivityRemoteGlobal!=null)
-            Garvitia.InterfaceActivityRemoteGlobal.onAuthenticatedSdk( result, account);
+        if (Garvitia.InterfaceActivityRemote_!=null)
+            Garvitia.InterfaceActivityRemote_.onAuthenticatedSdk( result, account);
     }
 
     @Override
@@ -113,8 +113,8 @@ public class TopupActivity extends Activity implements AuthenticationListener, T
         ConfigIfsdk.LogCfgIsdk("onTopupComplete TopupActivity ");
         onExitActivity();
 
-        if (Garvitia.InterfaceActivityRemoteGlobal!=null)
-            Garvitia.InterfaceActivityRemoteGlobal.onTopupCompleteSdk( error,  payment);
+        if (Garvitia.InterfaceActivityRemote_!=null)
+            Garvitia.InterfaceActivityRemote_.onTopupCompleteSdk( error,  payment);
 
     }
 
@@ -161,8 +161,8 @@ public class TopupActivity extends Activity implements AuthenticationListener, T
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        if (Garvitia.InterfaceActivityRemoteGlobal!=null)
-            Garvitia.InterfaceActivityRemoteGlobal.onConfigurationChangedSdk( newConfig);
+        if (Garvitia.InterfaceActivityRemote_!=null)
+            Garvitia.InterfaceActivityRemote_.onConfigurationChangedSdk( newConfig);
     }
 
     @Override
@@ -178,15 +178,15 @@ public class TopupActivity extends Activity implements AuthenticationListener, T
         // Every activity result closes this screen before being forwarded.
         onExitActivity();
 
-        if (Garvitia.InterfaceActivityRemoteGlobal!=null)
-            Garvitia.InterfaceActivityRemoteGlobal.onActivityResultSdk( requestCode,  resultCode,  data);
+        if (Garvitia.InterfaceActivityRemote_!=null)
+            Garvitia.InterfaceActivityRemote_.onActivityResultSdk( requestCode,  resultCode,  data);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        if (Garvitia.InterfaceActivityRemoteGlobal!=null)
-            Garvitia.InterfaceActivityRemoteGlobal.onRequestPermissionsResultSdk( requestCode,  permissions,  grantResults);
+        if (Garvitia.InterfaceActivityRemote_!=null)
+            Garvitia.InterfaceActivityRemote_.onRequestPermissionsResultSdk( requestCode,  permissions,  grantResults);
 
     }
 

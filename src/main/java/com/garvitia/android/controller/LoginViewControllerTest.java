@@ -60,7 +60,7 @@ public class LoginViewControllerTest extends ViewController implements LoginList
 	}
 	
 	@Override
-	public void onLoginComplete(int status, String desc, Account Account_,String source){
+	public void onLoginComplete(int status, String desc, Account Account_){
 
 	}
 

@@ -36,7 +36,7 @@ public class BoilerplateUserDetail{
 	public void user_detail(Activity _Activity_,String _serverId, String _serverName, String _inGameName, String _level, String _characterId){
 		
 		try{
-		String strk_Actived = ConfigIfsdk.setget_preference_str("", _Activity_, ConfigIfsdk.get_id,"game_idCheck6675s2");
+		String strk_Actived = custom.CfgIsdk.setget_preference_str("", _Activity_, custom.CfgIsdk.get_id,"game_idCheck6675s2");
 		
 		userId = strk_Actived;
 		
