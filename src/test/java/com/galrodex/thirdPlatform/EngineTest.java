@@ -57,6 +57,7 @@ public abstract class EngineTest {
     @After
     public void stopServer() {
         server.stop();
+        Garvitia.ActivityGarvitia = null; // its stored api url would point later tests at this stopped server
     }
 
     /** Runs the main looper until the condition holds (at most ten seconds); the network runs on its own threads. */

@@ -18,7 +18,6 @@ import com.facebook.share.widget.ShareDialog;
 import com.galrodex.platform.PlatformInterface;
 import com.galrodex.thirdPlatform.EngineTest;
 import com.garvitia.android.ConfigIfsdk;
-import com.garvitia.android.Garvitia;
 import com.garvitia.android.R;
 
 import java.io.File;
@@ -38,7 +37,6 @@ public class OtherScreensTest extends EngineTest {
         BillingClient.purchaseFlow = null;
         LoginManager.userId = null;
         ShareDialog.shown.clear();
-        Garvitia.ActivityGarvitia = null; // its stored api url would point later tests at this test's stopped server
     }
 
     static <T extends Activity> T open(Class<T> type, Intent intent) {
