@@ -38,7 +38,6 @@ public class BoilerplateUserDetail {
 
             for (String key : params.keySet()) {
                 String val_str = String.valueOf(params.get(key));
-                builder.add(key,val_str);
                 sign = sign + key + "=" + val_str;
             }
 

@@ -23,6 +23,8 @@ public class IronSource {
     public static boolean interstitialAvailable = false;
     // The device's advertising id; "" for a device that has none.
     public static String advertiserId = UUID.randomUUID().toString();
+    // The app key of the last init that had one.
+    public static String appKey;
 
     private static final Set<AD_UNIT> initialized = EnumSet.noneOf(AD_UNIT.class);
     private static RewardedVideoListener rewardedVideoListener;
@@ -44,6 +46,7 @@ public class IronSource {
     // With no unit named, every unit starts.
     public static void init(Activity activity, String appKey, AD_UNIT... units) {
         if (appKey == null || appKey.isEmpty()) return;
+        IronSource.appKey = appKey;
         if (units.length == 0) units = AD_UNIT.values();
         for (AD_UNIT unit : units) initialized.add(unit);
     }

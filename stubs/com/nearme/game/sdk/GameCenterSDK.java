@@ -20,6 +20,9 @@ public class GameCenterSDK {
     public static String userName = System.getProperty("oppo.user.name");
     public static String userEmail = System.getProperty("oppo.user.email");
 
+    // How many times the game asked to exit through the SDK.
+    public static int exits;
+
     private static GameCenterSDK instance;
     private String ssoid;
     private String token;
@@ -76,6 +79,7 @@ public class GameCenterSDK {
 
     // The SDK's exit dialog, confirmed at once.
     public void onExit(Activity activity, GameExitCallback callback) {
+        exits++;
         callback.exitGame();
     }
 }

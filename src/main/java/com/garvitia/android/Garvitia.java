@@ -1690,6 +1690,7 @@ public class Garvitia implements InterfaceCallbackSdk {
     }
 
     public void onPause(Activity aActivity) {
+        doTimeTracking(aActivity, "onPause");
         CfgIsdk.stopService_floating(aActivity);
     }
 

@@ -222,6 +222,7 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
             View layoutOppo= mView.findViewById(R.id_2.create_oppo_button);
             ImageButton layoutOppoBtn = (ImageButton) layoutOppo;
             layoutOppoBtn.setOnClickListener(createOppo);
+            ((View) layoutOppo.getParent()).setVisibility(View.VISIBLE);
         }
 
 
