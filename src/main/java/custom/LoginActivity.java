@@ -82,6 +82,7 @@ public class LoginActivity extends Activity implements AuthenticationListener, T
      	   CfgIsdk.LogCfgIsdk("A77yd onAuthenticated BN LoginActivity "  + Garvitia.InterfaceActivityRemote_);
             // If InterfaceActivityRemote_ is null, the exception is caught and onExitActivity is
             // skipped, so the activity stays open.
+            reported = true;
             Garvitia.InterfaceActivityRemote_.onAuthenticatedSdk(reason, account);
             onExitActivity();
     	} catch (Exception e) {
@@ -113,6 +114,18 @@ public class LoginActivity extends Activity implements AuthenticationListener, T
     	} catch (Exception e) {
      	   CfgIsdk.LogCfgIsdk("LoginActivity onAuthenticated" + e);
     	}
+    }
+
+    private boolean reported;
+
+    // Closing the screen (back, x_button or a failed setup) without a login result tells the engine it was cancelled.
+    @Override
+    public void onBackPressed() {
+        if (!reported && Garvitia.InterfaceActivityRemote_ != null) {
+            reported = true;
+            Garvitia.InterfaceActivityRemote_.onAuthenticatedSdk(-2, null);
+        }
+        super.onBackPressed();
     }
 
     @Override

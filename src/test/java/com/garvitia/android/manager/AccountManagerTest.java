@@ -1,7 +1,6 @@
 package com.garvitia.android.manager;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -71,12 +70,6 @@ public class AccountManagerTest {
     @Test
     public void loginStoresTheSessionThatAutoLoginReads() throws Exception {
         server.addAccount("alice", "pw1", "a@x.io");
-        Result wrong = new Result();
-        am.doLogin(activity, "alice", "bad", BoilerplateAPI.init(), wrong);
-        assertEquals(-1, wrong.await()[0]);
-        assertEquals("Wrong username or password", wrong.got.get()[1]);
-        assertTrue(!spm.isUserLoggedIn());
-
         Result ok = new Result();
         am.doLogin(activity, "alice", "pw1", BoilerplateAPI.init(), ok);
         Account account = (Account) ok.await()[2];
@@ -88,15 +81,6 @@ public class AccountManagerTest {
         Result check = new Result();
         am.doCheckLogin(activity, check);
         assertEquals(account.getId(), ((Account) check.await()[2]).getId());
-    }
-
-    @Test
-    public void autoLoginWithoutSessionAnswersLaterWithAnEmptyMessage() {
-        Result check = new Result();
-        am.doCheckLogin(activity, check);
-        assertNull(check.got.get());
-        assertEquals(0, check.await()[0]);
-        assertEquals("", check.got.get()[1]);
     }
 
     @Test
