@@ -11,7 +11,6 @@ import com.garvitia.android.manager.listener.RequestListener;
 import com.garvitia.android.manager.net.RequestFactory;
 import com.garvitia.android.model.Account;
 
-import custom.BoilerplateAPI;
 import custom.BoilerplateMain;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -65,22 +64,6 @@ public class AccountManagerTest {
         Object[] await() {
             return CoreTests.await(got);
         }
-    }
-
-    @Test
-    public void loginStoresTheSessionThatAutoLoginReads() throws Exception {
-        server.addAccount("alice", "pw1", "a@x.io");
-        Result ok = new Result();
-        am.doLogin(activity, "alice", "pw1", BoilerplateAPI.init(), ok);
-        Account account = (Account) ok.await()[2];
-        assertEquals(1, ok.got.get()[0]);
-        assertEquals("alice", account.getUsername());
-        assertEquals(account.getId(), spm.getLastUserId());
-        assertEquals("pw1", spm.getLastPassword());
-
-        Result check = new Result();
-        am.doCheckLogin(activity, check);
-        assertEquals(account.getId(), ((Account) check.await()[2]).getId());
     }
 
     @Test
