@@ -110,6 +110,7 @@ public class Garvitia implements InterfaceCallbackSdk {
 
     public static Activity ActivityGarvitia;
     private AuthenticationListener mTempAuthenticationListener;
+    private String mShareFilename;
     public static Activity Activity_;
     public static InterfaceActivityRemote InterfaceActivityRemote_;
     public static InterfaceInitSDK InterfaceInitSDK_;
@@ -1680,12 +1681,13 @@ public class Garvitia implements InterfaceCallbackSdk {
 
     public void facebookShared(Activity activity, String filename) {
         if (Util.isPermissionGranted(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            Util.askingForPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1101);
+            Util.askingForPermissions(activity, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1102);
             FacebookSharedController controller = new FacebookSharedController(activity);
             controller.setFilename(filename);
             controller.init();
         } else {
-            Util.askingForStoragePermissions(activity, 1101);
+            mShareFilename = filename;
+            Util.askingForStoragePermissions(activity, 1102);
         }
     }
 
@@ -1756,6 +1758,10 @@ public class Garvitia implements InterfaceCallbackSdk {
             if (Util.isPermissionGranted(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 loginp(activity, mTempAuthenticationListener);
             }
+        } else if (requestCode == 1102 && mShareFilename != null) {
+            String filename = mShareFilename;
+            mShareFilename = null;
+            if (Util.isPermissionGranted(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) facebookShared(activity, filename);
         }
     }
 

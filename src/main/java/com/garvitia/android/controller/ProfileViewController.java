@@ -540,8 +540,8 @@ public class ProfileViewController extends ViewController {
 
     @Override
     public void onPush() {
-        // Loading is shown before the token check. Only the request callback closes it; the
-        // no-token branch does not.
+        // Loading is shown before the token check. The request callback closes it, and so does
+        // the no-token branch.
         mNavigation.showLoading();
 
         SharedPreferencesManager spManager = SharedPreferencesManager.getInstance(mActivity);
@@ -607,6 +607,7 @@ public class ProfileViewController extends ViewController {
             });
         }
         else {
+            mNavigation.closeLoading();
             int num = R.string.account_insecure_before_update_profile;
             if(f_cn_translation)
                 num = R.string.account_insecure_before_update_profile_cn;
