@@ -90,7 +90,7 @@ public abstract class EngineTest {
     /** Creates the screen that the given activity started last, as the system would. */
     public static <T extends Activity> T started(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        while (intent != null && !type.getName().equals(intent.getComponent().getClassName())) {
+        while (intent != null && (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName()))) {
             intent = shadowOf(from).getNextStartedActivity();
         }
         return intent == null ? null : Robolectric.buildActivity(type, intent).setup().get();

@@ -46,12 +46,10 @@ import org.robolectric.RobolectricTestRunner;
 /** J14 share, J17 profile, J18 user settings menu, J19 bind account: Garvitia's public calls and the SDK's menus. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest extends EngineTest {
-    /** Also drops the engine activity that CfgIsdk would keep reading the stopped server's address from. */
     @After
     public void signOut() {
         GoogleSignInApi.userId = null;
         LoginManager.userId = null;
-        Garvitia.ActivityGarvitia = null;
     }
 
     /** Logs in through the engine and the login screen (as a guest when user is null); returns the account id. */
