@@ -2,7 +2,5 @@
 package com.facebook;
 
 public class FacebookSdk {
-    private static boolean debugEnabled;
-
-    public static void setIsDebugEnabled(boolean enabled) { debugEnabled = enabled; }
+    public static void setIsDebugEnabled(boolean enabled) {}
 }

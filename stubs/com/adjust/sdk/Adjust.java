@@ -7,13 +7,13 @@ import java.util.List;
 public class Adjust {
     public static AdjustConfig config;
     public static final List<String> trackedEvents = new ArrayList<>();
-    public static boolean resumed;
 
     public static void onCreate(AdjustConfig adjustConfig) { config = adjustConfig; }
 
-    public static void onResume() { resumed = true; }
+    // Sessions are not tracked here.
+    public static void onResume() {}
 
-    public static void onPause() { resumed = false; }
+    public static void onPause() {}
 
     // Like the SDK, events before onCreate are dropped.
     public static void trackEvent(AdjustEvent event) {

@@ -1,4 +1,4 @@
-// Stand-in for Adjust's AdjustConfig: app token, environment and log level.
+// Stand-in for Adjust's AdjustConfig: the app token.
 package com.adjust.sdk;
 
 import android.content.Context;
@@ -8,13 +8,11 @@ public class AdjustConfig {
     public static final String ENVIRONMENT_PRODUCTION = "production";
 
     public final String appToken;
-    public final String environment;
-    public LogLevel logLevel;
 
     public AdjustConfig(Context context, String appToken, String environment) {
         this.appToken = appToken;
-        this.environment = environment;
     }
 
-    public void setLogLevel(LogLevel logLevel) { this.logLevel = logLevel; }
+    // Nothing is logged here.
+    public void setLogLevel(LogLevel logLevel) {}
 }

@@ -17,19 +17,16 @@ import java.util.UUID;
 public class IronSource {
     public enum AD_UNIT { REWARDED_VIDEO, INTERSTITIAL, OFFERWALL, BANNER }
 
-    // Settings: whether a rewarded video / an interstitial can be shown, and whether watching the video rewards.
+    // Settings: whether a rewarded video / an interstitial can be shown.
     public static boolean rewardedVideoAvailable = false;
-    public static boolean rewardOnShow = true;
     public static boolean interstitialAvailable = false;
-    // The device's advertising id; "" for a device that has none.
-    public static String advertiserId = UUID.randomUUID().toString();
     // The app key of the last init that had one.
     public static String appKey;
 
+    private static final String advertiserId = UUID.randomUUID().toString();
     private static final Set<AD_UNIT> initialized = EnumSet.noneOf(AD_UNIT.class);
     private static RewardedVideoListener rewardedVideoListener;
     private static InterstitialListener interstitialListener;
-    private static String userId;
     private static boolean interstitialReady;
 
     public static String getAdvertiserId(Context context) { return advertiserId; }
@@ -41,7 +38,8 @@ public class IronSource {
     // No offerwall here, so its listener is never called.
     public static void setOfferwallListener(OfferwallListener listener) {}
 
-    public static void setUserId(String id) { userId = id; }
+    // No ad network here to hand the user id to.
+    public static void setUserId(String id) {}
 
     // With no unit named, every unit starts.
     public static void init(Activity activity, String appKey, AD_UNIT... units) {
@@ -64,7 +62,7 @@ public class IronSource {
         rewardedVideoListener.onRewardedVideoAdOpened();
         rewardedVideoListener.onRewardedVideoAdStarted();
         rewardedVideoListener.onRewardedVideoAdEnded();
-        if (rewardOnShow) rewardedVideoListener.onRewardedVideoAdRewarded(new Placement("DefaultRewardedVideo"));
+        rewardedVideoListener.onRewardedVideoAdRewarded(new Placement("DefaultRewardedVideo"));
         rewardedVideoListener.onRewardedVideoAdClosed();
     }
 

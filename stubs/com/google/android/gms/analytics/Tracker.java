@@ -9,11 +9,10 @@ import java.util.Map;
 public class Tracker {
     public static final List<Map<String, String>> hits = new ArrayList<>();
 
-    private boolean advertisingIdCollection;
-
     Tracker() {}
 
-    public void enableAdvertisingIdCollection(boolean enabled) { advertisingIdCollection = enabled; }
+    // Hits here carry no advertising id.
+    public void enableAdvertisingIdCollection(boolean enabled) {}
 
     public void send(Map<String, String> hit) { hits.add(new HashMap<>(hit)); }
 }

@@ -32,6 +32,7 @@ public class PayInfo {
 
     @Override
     public String toString() {
-        return "PayInfo{" + orderNumber + ", " + attach + ", " + amount + " " + currency + ", " + productName + ", " + order + "}";
+        return "PayInfo{" + orderNumber + ", " + attach + ", type " + type + ", " + amount + " " + currency + ", " + productName
+                + ", " + productDesc + ", " + order + ", " + countryCode + ", " + callbackUrl + "}";
     }
 }
