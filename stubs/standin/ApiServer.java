@@ -8,15 +8,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -25,8 +26,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
+
+import javax.imageio.ImageIO;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 
@@ -332,9 +333,7 @@ public class ApiServer {
         String err = checkNew(username, password);
         if (err != null) return error(err);
         if (!empty(referralCode) && !mReferralCodes.containsKey(referralCode)) return error("The referral code is not found");
-        String id = newAccount("", email);
-        secure(id, username, password);
-        return login(id);
+        return login(addAccount(username, password, email).getString("Id"));
     }
 
     /** The account bound to this social (or play-now device) id, made on first use. */
@@ -389,34 +388,13 @@ public class ApiServer {
 
     /** A 48x48 PNG of one solid colour picked from the icon's name. */
     private static byte[] png(String name) throws IOException {
-        int size = 48, rgb = 0x303030 | (name.hashCode() & 0xC0C0C0), row = 1 + size * 3;
-        byte[] raw = new byte[size * row];
-        for (int n = 0; n < size * size; n++) {
-            int o = (n / size) * row + 1 + (n % size) * 3;
-            raw[o] = (byte) (rgb >> 16);
-            raw[o + 1] = (byte) (rgb >> 8);
-            raw[o + 2] = (byte) rgb;
-        }
-        ByteArrayOutputStream z = new ByteArrayOutputStream();
-        try (DeflaterOutputStream d = new DeflaterOutputStream(z)) {
-            d.write(raw);
-        }
+        int[] pixels = new int[48 * 48];
+        Arrays.fill(pixels, 0x303030 | (name.hashCode() & 0xC0C0C0));
+        BufferedImage image = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        image.setRGB(0, 0, 48, 48, pixels, 0, 48);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(size).putInt(size).put((byte) 8).put((byte) 2).array());
-        chunk(out, "IDAT", z.toByteArray());
-        chunk(out, "IEND", new byte[0]);
+        ImageIO.write(image, "png", out);
         return out.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
-        CRC32 crc = new CRC32();
-        crc.update(type.getBytes(UTF_8));
-        crc.update(data);
-        out.writeBytes(ByteBuffer.allocate(4).putInt(data.length).array());
-        out.writeBytes(type.getBytes(UTF_8));
-        out.writeBytes(data);
-        out.writeBytes(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     private static boolean empty(String s) {
