@@ -293,10 +293,7 @@ public class ApiServer {
                 mAccounts.get(session).put("referral_code", code);
                 return new JSONObject().put("s", 1).put("referral_code", code).toString();
             }
-            case "dg2.3/transaction/log":
-            case "dg2.3/user/update/device":
             case "dg2.3/ads/tracking":
-            case "dg2.3/tracking":
             case "dg2.3/tracking/time":
                 return "{\"s\":1}";
             default:

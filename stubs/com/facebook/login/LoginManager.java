@@ -17,7 +17,7 @@ public class LoginManager {
     public static String userName = System.getProperty("facebook.user.name");
     public static String userEmail = System.getProperty("facebook.user.email");
 
-    public static final int REQUEST_CODE = 6401;
+    private static final int REQUEST_CODE = 6401;
 
     private static final LoginManager instance = new LoginManager();
 
