@@ -11,7 +11,6 @@ import org.json.JSONObject;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.file.Files;
@@ -69,10 +68,8 @@ public class ApiServer {
 
     private ApiServer() throws IOException, JSONException {
         mHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        InputStream in = ApiServer.class.getResourceAsStream("config.json");
-        byte[] config = in != null ? in.readAllBytes() : Files.readAllBytes(Paths.get("stubs/standin/config.json"));
         String base = baseUrl().substring(0, baseUrl().length() - 1);   // CfgIsdk.strApiMakerManual adds the "/"
-        mConfig = new JSONObject(new String(config, UTF_8)).put("api_url", base).put("log_url", base);
+        mConfig = new JSONObject(Files.readString(Paths.get("stubs/standin/config.json"))).put("api_url", base).put("log_url", base);
         mHttp.createContext("/", this::handle);
         mHttp.start();
     }
