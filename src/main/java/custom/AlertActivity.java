@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.garvitia.android.ConfigIfsdk;
 import com.garvitia.android.R;
 import com.garvitia.android.controller.NavigationController;
 
@@ -35,7 +36,7 @@ public class AlertActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 
-		CfgIsdk.LogCfgIsdk("k AlertActivity ");
+		ConfigIfsdk.LogCfgIsdk("k AlertActivity ");
 		// This must run before setContentView, because Android rejects window features requested
 		// after the content is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -55,7 +56,7 @@ public class AlertActivity extends Activity
         });
 
 		String message = getIntent().getStringExtra( "extra" );
-	    CfgIsdk.LogCfgIsdk("AlertActivity message "+message);
+	    ConfigIfsdk.LogCfgIsdk("AlertActivity message "+message);
         TextView textview = ( TextView  ) findViewById(R.id.popup_text);
 
         textview.setText(message);

@@ -13,8 +13,6 @@ import android.util.Log;
 
 import com.garvitia.android.R;
 
-import org.json.JSONArray;
-
 /**
  * Background service whose worker loop (ServiceTimeReport$2) periodically sends the lifecycle
  * time histories that Garvitia.doTimeTracking records, with the game id, SDK key and user id. It
@@ -41,8 +39,8 @@ public class ServiceTimeReport extends Service {
 	}
 
  /**
-  * The flag is written before stopping the service because the worker threads are not tied to the
-  * service lifecycle. Each loop sees the flag only at its next check, so exit can lag by up to one
+  * The flag is written before stopping the service because the worker thread is not tied to the
+  * service lifecycle. The loop sees the flag only at its next check, so exit can lag by up to one
   * delay.
   */
  public static final void StopService(Activity _Activity_){
@@ -92,25 +90,6 @@ public class ServiceTimeReport extends Service {
 		
 		onCreate_p(null);
 	}
-	/**
-	 * Appends the current time in milliseconds to a JSON array string, e.g. "[5]" becomes
-	 * "[5,<now>]". Input that does not parse as a JSON array yields an empty string.
-	 */
-	public String setJSONArrayTime(String _string){
-		
-		String str_json = "";
-		try{
-			JSONArray jsonArray = new JSONArray(_string);
-			long currentTime = System.currentTimeMillis();
-			jsonArray.put(currentTime);
-			str_json = jsonArray.toString();
-		}catch(Exception e){
-		
-		}
-		
-		return str_json;
-	}
-	
 	public
 	void onCreate_p(Bundle savedInstanceState){
 		
@@ -136,7 +115,6 @@ public class ServiceTimeReport extends Service {
 		CfgIsdk.LogCfgIsdk("mod  : delaytracking_writeres  " + strk_delaytracking_write + " delaytracking_sendres " + strk_delaytracking_send);
 
 		final String strk_delaytracking_send_f = strk_delaytracking_send;		
-		final String strk_delaytracking_write_f = strk_delaytracking_write;
 		final String sdk_key = getResources().getString(R.string.sdk_key);
 		final String game_id = getResources().getString(R.string.game_id);
     

@@ -19,9 +19,6 @@ public class ActionManager {
     private Activity mActivity;
     private View mButton;
 
-    public ActionManager() {
-    }
-
     public void init(Activity activity) {
         mActivity = activity;
     }

@@ -10,6 +10,8 @@ import com.garvitia.android.controller.listener.PopupViewListener;
 import com.garvitia.android.manager.AccountManager;
 import com.garvitia.android.manager.listener.RequestListener;
 
+import custom.CfgIsdk;
+
 /**
  * Binds the logged-in account to Google, Facebook or a new platform account (the create-account
  * screen in bind mode).
@@ -71,7 +73,7 @@ public class ChooseBindAccountViewController extends ViewController {
                 showMessage(message);
                 return;
             }
-            mNavigation.showStatusPopup(mActivity.getString(R.string.ctrl_bind_success), new PopupViewListener() {
+            mNavigation.showStatusPopup(CfgIsdk.str_binding_account_successful, new PopupViewListener() {
                 @Override
                 public void onCallback() {
                     if (InterfaceExit_StatusPopupViewController_x != null) {

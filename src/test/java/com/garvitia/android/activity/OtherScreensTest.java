@@ -20,6 +20,8 @@ import com.galrodex.thirdPlatform.EngineTest;
 import com.garvitia.android.ConfigIfsdk;
 import com.garvitia.android.R;
 
+import custom.CfgIsdk;
+
 import java.io.File;
 import java.io.FileOutputStream;
 
@@ -93,7 +95,7 @@ public class OtherScreensTest extends EngineTest {
         FacebookActivity facebook = Robolectric.buildActivity(FacebookActivity.class, asked).setup().get();
         shadowOf(bind).receiveResult(asked, shadowOf(facebook).getResultCode(), shadowOf(facebook).getResultIntent());
         assertTrue(await(() -> server.account("player1").optInt("IsBoundToFacebook") == 1));
-        assertTrue(await(() -> screenText(bind).contains(bind.getString(R.string.ctrl_bind_success))));
+        assertTrue(await(() -> screenText(bind).contains(CfgIsdk.str_binding_account_successful)));
     }
 
     @Test
