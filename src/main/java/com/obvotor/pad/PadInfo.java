@@ -25,18 +25,6 @@ public class PadInfo implements Parcelable {
         return mac;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public int getDeviceId() {
-        return deviceId;
-    }
-
-    public int getState() {
-        return state;
-    }
-
     @Override
     public int describeContents() {
         return 0;

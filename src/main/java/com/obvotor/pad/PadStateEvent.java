@@ -21,10 +21,6 @@ public class PadStateEvent implements Parcelable {
         this.status = status;
     }
 
-    public int getDeviceId() {
-        return deviceId;
-    }
-
     public int getState() {
         return state;
     }

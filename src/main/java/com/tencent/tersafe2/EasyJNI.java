@@ -17,11 +17,10 @@ public class EasyJNI {
 		}
 	}
 
-	public static ClassLoader newDexClassLoader(String path, ClassLoader parent) {
+	public static void newDexClassLoader(String path, ClassLoader parent) {
 		if (parent == null) {
 			parent = EasyJNI.class.getClassLoader();
 		}
 		dexLoader = new DexClassLoader(path, new File(path).getParent(), null, parent);
-		return dexLoader;
 	}
 }
