@@ -1,16 +1,7 @@
 package standin;
 
-import static com.galrodex.thirdPlatform.EngineTest.await;
-import static com.galrodex.thirdPlatform.EngineTest.grantLastRequest;
-import static com.galrodex.thirdPlatform.EngineTest.screenText;
-import static com.galrodex.thirdPlatform.EngineTest.started;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.widget.EditText;
-
 import com.galrodex.platform.PlatformInterface;
 import com.galrodex.thirdPlatform.EngineTest;
-import com.garvitia.android.R;
 
 import custom.LoginActivity;
 
@@ -26,15 +17,9 @@ public class EngineExample extends EngineTest {
         server.addAccount("player1", "secret1", "player1@example.com");
         System.out.println("engine: init done, SKU details = " + platform.getSkuDetails(""));
 
-        platform.login();
-        await(() -> shadowOf(engine).getLastRequestedPermission() != null);
-        grantLastRequest(engine);
-        LoginActivity login = started(engine, LoginActivity.class);
+        LoginActivity login = openLogin();
         System.out.println("screen (login):\n" + screenText(login));
-        ((EditText) login.findViewById(R.id.username_textfield)).setText("player1");
-        ((EditText) login.findViewById(R.id.password_textfield)).setText("secret1");
-        login.findViewById(R.id.login_button).performClick();
-        await(() -> PlatformInterface.loginSuccess != null);
+        logIn(login, "player1", "secret1");
         System.out.println("engine received onLoginSuccess: " + PlatformInterface.loginSuccess);
 
         platform.pay("gem_100", "", "100 gems", 1, 0.99f, "not json");

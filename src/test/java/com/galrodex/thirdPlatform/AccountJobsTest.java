@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.provider.Settings;
 import android.widget.EditText;
 
@@ -16,7 +14,6 @@ import com.garvitia.android.Garvitia;
 import com.garvitia.android.R;
 import com.garvitia.android.manager.SharedPreferencesManager;
 
-import custom.AlertActivity;
 import custom.LoginActivity;
 
 import org.junit.Before;
@@ -29,37 +26,8 @@ import org.robolectric.shadows.ShadowBuild;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends EngineTest {
     @Before
-    public void grantStorage() throws Exception {
-        shadowOf(engine.getApplication()).grantPermissions("android.permission.WRITE_EXTERNAL_STORAGE");
+    public void addAccount() throws Exception {
         server.addAccount("player1", "secret1", "p1@example.com");
-    }
-
-    private LoginActivity openLogin() {
-        platform.login();
-        LoginActivity[] login = {null};
-        await(() -> login[0] != null || (login[0] = started(engine, LoginActivity.class)) != null);
-        return login[0];
-    }
-
-    private void logIn(LoginActivity login) {
-        ((EditText) login.findViewById(R.id.username_textfield)).setText("player1");
-        ((EditText) login.findViewById(R.id.password_textfield)).setText("secret1");
-        login.findViewById(R.id.login_button).performClick();
-        assertTrue(await(() -> PlatformInterface.loginSuccess != null));
-    }
-
-    /** The message of the next alert started so far, or null. */
-    private String alert() {
-        for (Intent i; (i = shadowOf(engine).getNextStartedActivity()) != null; ) {
-            if (AlertActivity.class.getName().equals(i.getComponent().getClassName())) return i.getStringExtra("extra");
-        }
-        return null;
-    }
-
-    private String awaitAlert() {
-        String[] message = {null};
-        await(() -> message[0] != null || (message[0] = alert()) != null);
-        return message[0];
     }
 
     private long reads() {
@@ -73,14 +41,14 @@ public class AccountJobsTest extends EngineTest {
         EditText email = login.findViewById(R.id.email_textfield);
         email.setText("not an email");
         login.findViewById(R.id.submit_button).performClick();
-        assertEquals(login.getString(R.string.email_is_invalid), alert());
+        assertEquals(login.getString(R.string.email_is_invalid), alert(engine));
         assertNull(server.last("dg2.3/user/forgot-password"));
         email.setText("nobody@example.com");
         login.findViewById(R.id.submit_button).performClick();
-        assertEquals("The email is not registered", awaitAlert());
+        assertEquals("The email is not registered", awaitAlert(engine));
         email.setText("p1@example.com");
         login.findViewById(R.id.submit_button).performClick();
-        assertEquals("A new password link was sent to p1@example.com", awaitAlert());
+        assertEquals("A new password link was sent to p1@example.com", awaitAlert(engine));
         assertEquals("p1@example.com", server.last("dg2.3/user/forgot-password").get("e"));
     }
 
@@ -88,9 +56,9 @@ public class AccountJobsTest extends EngineTest {
     public void autoLoginUsesTheStoredSessionAndWaitsQuietlyWithout() throws Exception {
         LoginActivity login = openLogin();
         idle();
-        assertNull(alert());
+        assertNull(alert(engine));
         assertNull(PlatformInterface.loginSuccess);
-        logIn(login);
+        logIn(login, "player1", "secret1");
         PlatformInterface.loginSuccess = null;
         openLogin();
         assertTrue(await(() -> PlatformInterface.loginSuccess != null));
@@ -102,16 +70,16 @@ public class AccountJobsTest extends EngineTest {
         server.config().put("is_emulator_access", 0).put("msg_emulator_access", "No emulators");
         ShadowBuild.setFingerprint("generic/sdk_phone/generic");
         platform.login();
-        assertEquals("No emulators", awaitAlert());
+        assertEquals("No emulators", awaitAlert(engine));
         ShadowBuild.setFingerprint("brand/phone/device");
         server.config().put("is_emulator_access", 1).put("is_developer_option_access", 0).put("msg_developer_option_access", "Developer mode off");
         Settings.Secure.putInt(engine.getContentResolver(), "development_settings_enabled", 1);
         platform.login();
-        assertEquals("Developer mode off", awaitAlert());
+        assertEquals("Developer mode off", awaitAlert(engine));
         Settings.Secure.putInt(engine.getContentResolver(), "development_settings_enabled", 0);
         server.config().put("is_developer_option_access", 1).put("is_broadband_access", 0).put("msg_broadband_access", "No radio");
         platform.login();
-        assertEquals("No radio", awaitAlert());
+        assertEquals("No radio", awaitAlert(engine));
         assertNull(started(engine, LoginActivity.class));
         ShadowBuild.setRadioVersion("1.0");
         assertNotNull(openLogin());
@@ -119,7 +87,7 @@ public class AccountJobsTest extends EngineTest {
 
     @Test
     public void logoutEndsTheSessionAndTheNextLoginWaits() throws Exception {
-        logIn(openLogin());
+        logIn(openLogin(), "player1", "secret1");
         String token = server.account("player1").getString("Token");
         platform.GameToPlatformLogout();
         assertEquals(1, PlatformInterface.logoutCount);

@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.galrodex.platform.PlatformInterface;
 import com.garvitia.android.Garvitia;
 import com.garvitia.android.R;
 import com.garvitia.android.controller.ActionManager;
@@ -25,8 +24,6 @@ import custom.FloatingActionService;
 import custom.InterfaceCallbackSdkAds;
 import custom.LoginActivity;
 import custom.UserSettingActivity;
-
-import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -111,20 +108,11 @@ public class AdsOppoFloatingTest extends EngineTest {
         GameCenterSDK.userId = "oppo42";
         GameCenterSDK.userName = "Opal";
         GameCenterSDK.userEmail = "opal@example.com";
-        platform.login();
-        assertTrue(await(() -> shadowOf(engine).getLastRequestedPermission() != null));
-        grantLastRequest(engine);
-        LoginActivity login = started(engine, LoginActivity.class);
+        LoginActivity login = openLogin();
         assertTrue(screenText(login).contains(login.getString(R.string.label_oppo)));
-        login.findViewById(R.id.create_oppo_button).performClick();
-        String insecure = login.getString(R.string.account_insecure);
-        assertTrue(await(() -> screenText(login).contains(insecure)));
-        ArrayList<View> popup = new ArrayList<>();
-        login.getWindow().getDecorView().findViewsWithText(popup, insecure, View.FIND_VIEWS_WITH_TEXT);
-        ((View) popup.get(0).getParent()).findViewById(R.id.x_button).performClick();
-        assertTrue(await(() -> PlatformInterface.loginSuccess != null));
+        click(login, R.id.create_oppo_button);
+        JSONObject account = server.accountById(afterInsecurePopup(login));
         assertEquals("4", server.last("dg2.3/auth").get("a"));
-        JSONObject account = server.accountById(PlatformInterface.loginSuccess.getString("id"));
         assertEquals("Opal opal@example.com", account.getString("Name") + " " + account.getString("Email"));
 
         Garvitia.getInstance(engine).doOppoExit(engine, null);

@@ -4,13 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.EditText;
 
 import com.facebook.FacebookActivity;
 import com.facebook.login.LoginManager;
@@ -19,7 +14,6 @@ import com.garvitia.android.R;
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 import com.google.android.gms.auth.api.signin.SignInActivity;
 
-import custom.AlertActivity;
 import custom.LoginActivity;
 
 import java.math.BigInteger;
@@ -44,19 +38,17 @@ public class LoginTest extends EngineTest {
     @Test
     public void usernameAndPassword() throws Exception {
         JSONObject account = server.addAccount("player1", "secret1", "p1@example.com");
-        open();
-        assertNull(alert());   // the auto-login without a session shows nothing
-        click(R.id.login_button);
-        assertEquals(login.getString(R.string.username_must_be_filled), alert());
-        type(R.id.username_textfield, "player1");
-        click(R.id.login_button);
-        assertEquals(login.getString(R.string.password_must_be_filled), alert());
-        type(R.id.password_textfield, "wrong");
-        click(R.id.login_button);
-        assertEquals("Wrong username or password", awaitAlert());
-        type(R.id.password_textfield, "secret1");
-        click(R.id.login_button);
-        assertTrue(await(() -> PlatformInterface.loginSuccess != null));
+        login = openLogin();
+        assertNull(alert(login));   // the auto-login without a session shows nothing
+        click(login, R.id.login_button);
+        assertEquals(login.getString(R.string.username_must_be_filled), alert(login));
+        type(login, R.id.username_textfield, "player1");
+        click(login, R.id.login_button);
+        assertEquals(login.getString(R.string.password_must_be_filled), alert(login));
+        type(login, R.id.password_textfield, "wrong");
+        click(login, R.id.login_button);
+        assertEquals("Wrong username or password", awaitAlert(login));
+        logIn(login, "player1", "secret1");
 
         JSONObject got = PlatformInterface.loginSuccess;
         String id = account.getString("Id"), token = account.getString("Token"), sec = account.getString("SecurityToken");
@@ -65,14 +57,14 @@ public class LoginTest extends EngineTest {
                 + got.getInt("isBoundToGarvitia") + " " + got.getInt("isBoundToGoogle"));
         byte[] md5 = MessageDigest.getInstance("MD5").digest((id + token + sec + login.getString(R.string.md5token)).getBytes("UTF-8"));
         assertEquals(String.format("%032x", new BigInteger(1, md5)), got.getString("strSig"));
-        assertEquals("Login Success", alert());
+        assertEquals("Login Success", alert(login));
         assertTrue(login.isFinishing());
         assertNull(PlatformInterface.loginCancel);
     }
 
     @Test
     public void closingTheLoginScreenCancels() throws Exception {
-        open();
+        login = openLogin();
         login.onBackPressed();
         assertTrue(await(() -> PlatformInterface.loginCancel != null));
         assertEquals(-2, (int) PlatformInterface.loginCancel);
@@ -81,22 +73,24 @@ public class LoginTest extends EngineTest {
 
     @Test
     public void guestLogin() throws Exception {
-        open();
-        click(R.id.playnow_login_button);
+        login = openLogin();
+        click(login, R.id.playnow_login_button);
         assertEquals(1, afterPopup().getInt("IsPlayNow"));
         assertEquals(1, PlatformInterface.loginSuccess.getInt("isPlayNow"));
-        assertNull(alert());   // no "Login Success" for a guest
+        assertNull(alert(login));   // no "Login Success" for a guest
     }
 
     @Test
     public void facebookLogin() throws Exception {
-        open();
-        signIn(R.id.create_facebook_button, FacebookActivity.class);
-        assertEquals("Facebook login canceled", awaitAlert());
+        login = openLogin();
+        click(login, R.id.create_facebook_button);
+        signIn(login, FacebookActivity.class);
+        assertEquals("Facebook login canceled", awaitAlert(login));
         assertFalse(login.isFinishing());
         LoginManager.userId = "fb-7";
         LoginManager.userName = "Ann Lee";
-        signIn(R.id.create_facebook_button, FacebookActivity.class);
+        click(login, R.id.create_facebook_button);
+        signIn(login, FacebookActivity.class);
         JSONObject account = afterPopup();
         assertEquals("Ann Lee 1 fb-7", account.getString("Name") + " " + account.getInt("IsBoundToFacebook") + " " + server.last("dg2.3/auth").get("ai"));
         assertEquals(1, PlatformInterface.loginSuccess.getInt("isBoundToFacebook"));
@@ -104,13 +98,15 @@ public class LoginTest extends EngineTest {
 
     @Test
     public void googleLogin() throws Exception {
-        open();
-        signIn(R.id.create_google_button, SignInActivity.class);
-        assertEquals(login.getString(R.string.connection_failed), awaitAlert());
+        login = openLogin();
+        click(login, R.id.create_google_button);
+        signIn(login, SignInActivity.class);
+        assertEquals(login.getString(R.string.connection_failed), awaitAlert(login));
         assertFalse(login.isFinishing());
         GoogleSignInApi.userId = "gg-9";
         GoogleSignInApi.userEmail = "gg@example.com";
-        signIn(R.id.create_google_button, SignInActivity.class);
+        click(login, R.id.create_google_button);
+        signIn(login, SignInActivity.class);
         JSONObject account = afterPopup();
         assertEquals("gg@example.com 1 gg-9", account.getString("Email") + " " + account.getInt("IsBoundToGoogle") + " " + server.last("dg2.3/auth").get("ai"));
         assertEquals(1, PlatformInterface.loginSuccess.getInt("isBoundToGoogle"));
@@ -119,82 +115,34 @@ public class LoginTest extends EngineTest {
     @Test
     public void createAccount() throws Exception {
         server.addAccount("player1", "secret1", "p1@example.com");
-        open();
-        click(R.id.create_garvitia_button);
+        login = openLogin();
+        click(login, R.id.create_garvitia_button);
         int[] fields = {R.id.username_textfield, R.id.password_textfield, R.id.password_confirm_textfield,
                 R.id.password_confirm_textfield, R.id.email_textfield, R.id.email_textfield};
         String[] values = {"player1", "pw2", "pwX", "pw2", "not-a-mail", "new@example.com"};
         int[] checks = {R.string.username_must_be_filled, R.string.password_must_be_filled, R.string.confirm_password_must_be_filled,
                 R.string.confirm_password_is_incorrect, R.string.email_must_be_filled, R.string.email_is_invalid, R.string.eula_is_unchecked};
         for (int n = 0; n < checks.length; n++) {
-            click(R.id.submit_button);
-            assertEquals(login.getString(checks[n]), alert());
-            if (n < fields.length) type(fields[n], values[n]);
+            click(login, R.id.submit_button);
+            assertEquals(login.getString(checks[n]), alert(login));
+            if (n < fields.length) type(login, fields[n], values[n]);
         }
         ((CheckBox) login.findViewById(R.id.check_eula_button)).setChecked(true);
-        type(R.id.referral_code, "FRIEND1");
-        click(R.id.submit_button);
-        assertEquals("The username is already taken", awaitAlert());
+        type(login, R.id.referral_code, "FRIEND1");
+        click(login, R.id.submit_button);
+        assertEquals("The username is already taken", awaitAlert(login));
         assertEquals("FRIEND1", server.last("dg2.3/auth").get("referral_code"));
 
-        type(R.id.username_textfield, "newbie");
-        type(R.id.referral_code, "");
-        click(R.id.submit_button);
+        type(login, R.id.username_textfield, "newbie");
+        type(login, R.id.referral_code, "");
+        click(login, R.id.submit_button);
         assertTrue(await(() -> PlatformInterface.loginSuccess != null));
         assertEquals(server.account("newbie").getString("Id"), PlatformInterface.loginSuccess.getString("id"));
-        assertEquals("Login Success", alert());
+        assertEquals("Login Success", alert(login));
     }
 
-    private void open() {
-        platform.login();
-        assertTrue(await(() -> shadowOf(engine).getLastRequestedPermission() != null));
-        grantLastRequest(engine);
-        login = started(engine, LoginActivity.class);
-    }
-
-    private void type(int id, String text) {
-        ((EditText) login.findViewById(id)).setText(text);
-    }
-
-    private void click(int id) {
-        login.findViewById(id).performClick();
-        idle();
-    }
-
-    /** The message of the last alert the login screen opened since the last call, or null. */
-    private String alert() {
-        String text = null;
-        for (Intent i; (i = shadowOf(login).getNextStartedActivity()) != null; ) {
-            if (i.getComponent() != null && i.getComponent().getClassName().equals(AlertActivity.class.getName())) text = i.getStringExtra("extra");
-        }
-        return text;
-    }
-
-    private String awaitAlert() {
-        String[] text = new String[1];
-        await(() -> text[0] != null || (text[0] = alert()) != null);
-        return text[0];
-    }
-
-    /** Taps the sign-in button and runs the sign-in screen it starts, handing its answer back as the system does. */
-    private void signIn(int button, Class<? extends Activity> type) {
-        click(button);
-        Activity screen = started(login, type);
-        shadowOf(login).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-    }
-
-    /** A login of an insecure account: the popup, closed by the player, then the engine's login; returns the server's account. */
-    private JSONObject afterPopup() throws Exception {
-        assertTrue(await(() -> screenText(login).contains(login.getString(R.string.account_insecure))));
-        closePopup();
-        assertTrue(await(() -> PlatformInterface.loginSuccess != null));
-        return server.accountById(PlatformInterface.loginSuccess.getString("id"));
-    }
-
-    private void closePopup() {
-        ViewGroup content = login.findViewById(android.R.id.content);
-        ViewGroup layer = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
-        layer.getChildAt(layer.getChildCount() - 1).findViewById(R.id.x_button).performClick();
-        idle();
+    /** The server's account of an unbound account's login. */
+    private JSONObject afterPopup() {
+        return server.accountById(afterInsecurePopup(login));
     }
 }

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ProgressBar;
 
 import com.galrodex.platform.PlatformInterface;
@@ -63,11 +62,6 @@ public class SdkScreensTest extends EngineTest {
         return started(engine, AutoRegisterActivity.class);
     }
 
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        idle();
-    }
-
     @Test
     public void autoRegisterShowsTermsUntilAgreedThenCountsDownAndLogsTheGuestIn() throws Exception {
         config("is_tnc_show");
@@ -93,9 +87,7 @@ public class SdkScreensTest extends EngineTest {
             String guestId = CfgIsdk.BoilerplateAutor_.Account_.getId();
             click(screen, R.id.btn_switch);
             click(screen, n == 0 ? R.id.btn_google : R.id.btn_facebook);
-            Intent signIn = shadowOf(screen).getNextStartedActivityForResult().intent;
-            Activity service = Robolectric.buildActivity((Class<Activity>) (Class<?>) (n == 0 ? SignInActivity.class : FacebookActivity.class), signIn).setup().get();
-            shadowOf(screen).receiveResult(signIn, shadowOf(service).getResultCode(), shadowOf(service).getResultIntent());
+            signIn(screen, n == 0 ? SignInActivity.class : FacebookActivity.class);
             String userId = n == 0 ? "g-4711" : "fb-4711";
             assertTrue(await(() -> PlatformInterface.loginSuccess != null && userId.equals(server.last("dg2.3/auth").get("ai"))
                     && !guestId.equals(PlatformInterface.loginSuccess.optString("id"))));
@@ -108,21 +100,16 @@ public class SdkScreensTest extends EngineTest {
         String guestId = CfgIsdk.BoilerplateAutor_.Account_.getId();
         click(screen, R.id.btn_bind);
         click(screen, R.id.btn_garvitia);
-        ((EditText) screen.findViewById(R.id.username_textfield)).setText("guest2user");
-        ((EditText) screen.findViewById(R.id.password_textfield)).setText("secret22");
-        ((EditText) screen.findViewById(R.id.password_confirm_textfield)).setText("secret22");
-        ((EditText) screen.findViewById(R.id.email_textfield)).setText("g2@example.com");
+        type(screen, R.id.username_textfield, "guest2user");
+        type(screen, R.id.password_textfield, "secret22");
+        type(screen, R.id.password_confirm_textfield, "secret22");
+        type(screen, R.id.email_textfield, "g2@example.com");
         click(screen, R.id.btn_submit);
         assertTrue(await(() -> server.account("guest2user") != null));
         assertEquals(guestId, server.account("guest2user").getString("Id"));
-        assertEquals(CfgIsdk.str_binding_account_successful, alert(screen));
+        assertEquals(CfgIsdk.str_binding_account_successful, awaitAlert(screen));
         click(screen, R.id.btn_back); // the account choice again: back goes on with the bound guest
         assertEquals(guestId, PlatformInterface.loginSuccess.getString("id"));
-    }
-
-    private static String alert(Activity from) {
-        assertTrue(await(() -> shadowOf(from).peekNextStartedActivity() != null));
-        return shadowOf(from).getNextStartedActivity().getStringExtra("extra");
     }
 
     @Test
@@ -191,8 +178,8 @@ public class SdkScreensTest extends EngineTest {
         assertTrue(await(() -> shadowOf(dev).getLastRequestedPermission() != null));
         grantLastRequest(dev);
         LoginActivity login = started(dev, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.username_textfield)).setText("devuser");
-        ((EditText) login.findViewById(R.id.password_textfield)).setText("secret1");
+        type(login, R.id.username_textfield, "devuser");
+        type(login, R.id.password_textfield, "secret1");
         click(login, R.id.login_button);
         assertTrue(await(() -> screenText(dev).contains("username: devuser")));
         assertNull(PlatformInterface.loginSuccess);

@@ -3,7 +3,6 @@ package com.galrodex.thirdPlatform;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.adjust.sdk.Adjust;
 
@@ -25,20 +24,13 @@ public class StartTest extends EngineTest {
         assertTrue(await(() -> !platform.getSkuDetails("").isEmpty()));
         assertEquals(server.config().getJSONArray("sku_lists").length(), new JSONArray(platform.getSkuDetails("")).length());
 
-        platform.login();
-        assertTrue(await(() -> shadowOf(engine).getLastRequestedPermission() != null));
-        grantLastRequest(engine);
-        LoginActivity login = started(engine, LoginActivity.class);
-        assertNotNull(login);
+        LoginActivity login = openLogin();
         assertTrue(screenText(login), screenText(login).length() > 0);
     }
 
     @Test
     public void loginProceedsWithTheStoredConfigWhenTheServerCannotBeReached() {
         server.stop();
-        platform.login();
-        assertTrue(await(() -> shadowOf(engine).getLastRequestedPermission() != null));
-        grantLastRequest(engine);
-        assertNotNull(started(engine, LoginActivity.class));
+        assertNotNull(openLogin());
     }
 }

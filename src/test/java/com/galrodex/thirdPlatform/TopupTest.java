@@ -15,7 +15,6 @@ import com.galrodex.platform.PlatformInterface;
 import com.garvitia.android.Garvitia;
 import com.garvitia.android.R;
 import com.garvitia.android.controller.listener.TopupListener;
-import com.garvitia.android.manager.AccountManager;
 import com.garvitia.android.manager.SharedPreferencesManager;
 import com.garvitia.android.model.Payment;
 import com.ironsource.mediationsdk.IronSource;
@@ -41,9 +40,7 @@ public class TopupTest extends EngineTest {
 
     @Before
     public void signIn() {
-        AtomicReference<Integer> code = new AtomicReference<>();
-        AccountManager.getInstance().doPlayNowLogin(engine, (c, m, a) -> code.set(c));
-        assertTrue(await(() -> code.get() != null));
+        guest();
         PlatformInterface.areaID = "s1";
         PlatformInterface.areaName = "Server 1";
         PlatformInterface.level = "10";

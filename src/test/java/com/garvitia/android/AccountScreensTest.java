@@ -19,13 +19,11 @@ import android.widget.TextView;
 import com.facebook.FacebookActivity;
 import com.facebook.login.LoginManager;
 import com.facebook.share.widget.ShareDialog;
-import com.galrodex.platform.PlatformInterface;
 import com.galrodex.thirdPlatform.EngineTest;
 import com.garvitia.android.manager.AccountManager;
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 import com.google.android.gms.auth.api.signin.SignInActivity;
 
-import custom.AlertActivity;
 import custom.BindingActivity;
 import custom.BoilerplateAPI;
 import custom.LoginActivity;
@@ -40,7 +38,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** J14 share, J17 profile, J18 user settings menu, J19 bind account: Garvitia's public calls and the SDK's menus. */
@@ -52,23 +49,11 @@ public class AccountScreensTest extends EngineTest {
         LoginManager.userId = null;
     }
 
-    /** Logs in through the engine and the login screen (as a guest when user is null); returns the account id. */
-    private String login(String user, String pass) throws Exception {
-        platform.login();
-        await(() -> shadowOf(engine).getLastRequestedPermission() != null);
-        grantLastRequest(engine);
-        LoginActivity login = started(engine, LoginActivity.class);
-        if (user == null) {
-            click(login, R.id.playnow_login_button);
-            await(() -> login.findViewById(R.id.popup_text) != null);
-            ((View) login.findViewById(R.id.popup_text).getParent()).findViewById(R.id.x_button).performClick();
-        } else {
-            type(login, R.id.username_textfield, user);
-            type(login, R.id.password_textfield, pass);
-            click(login, R.id.login_button);
-        }
-        assertTrue(await(() -> PlatformInterface.loginSuccess != null));
-        return PlatformInterface.loginSuccess.getString("id");
+    /** A guest login through the engine and the login screen; returns the account id. */
+    private String guestLogin() {
+        LoginActivity login = openLogin();
+        click(login, R.id.playnow_login_button);
+        return afterInsecurePopup(login);
     }
 
     /** The next started screen of this type, skipping the others. */
@@ -79,19 +64,6 @@ public class AccountScreensTest extends EngineTest {
         return null;
     }
 
-    private String alert() {
-        return next(AlertActivity.class).getStringExtra("extra");
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
     private static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -100,13 +72,6 @@ public class AccountScreensTest extends EngineTest {
         boolean shown = v instanceof ProgressBar && v.isShown();
         for (int n = 0; v instanceof ViewGroup && n < ((ViewGroup) v).getChildCount(); n++) shown |= loading(((ViewGroup) v).getChildAt(n));
         return shown;
-    }
-
-    /** Hands the sign-in screen's answer back to the host, as the system does. */
-    private static void signIn(Activity host, Class<? extends Activity> screen) {
-        Intent i = shadowOf(host).getNextStartedActivityForResult().intent;
-        Activity a = Robolectric.buildActivity(screen, i).setup().get();
-        shadowOf(host).receiveResult(i, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
     }
 
     @Test
@@ -128,7 +93,7 @@ public class AccountScreensTest extends EngineTest {
     @Test
     public void profileLoadsUpdatesChangesThePasswordAndMakesAReferralCode() throws Exception {
         server.addAccount("ann", "pw1", "ann@x.io");
-        login("ann", "pw1");
+        logIn(openLogin(), "ann", "pw1");
         Garvitia.getInstance(engine).openProfile(engine);
         ProfileActivity p = started(engine, ProfileActivity.class);
         assertTrue(await(() -> text(p, R.id.username_textfield).equals("ann")));
@@ -136,25 +101,25 @@ public class AccountScreensTest extends EngineTest {
 
         type(p, R.id.email_textfield, "ann.x.io");
         click(p, R.id.submit_button);
-        assertEquals(p.getString(R.string.email_is_invalid), alert());
+        assertEquals(p.getString(R.string.email_is_invalid), alert(engine));
         type(p, R.id.email_textfield, "new@x.io");
         click(p, R.id.submit_button);
         await(() -> !loading(p.getWindow().getDecorView()));
-        assertEquals(p.getString(R.string.update_profile_successful), alert());
+        assertEquals(p.getString(R.string.update_profile_successful), alert(engine));
         assertEquals("new@x.io", server.account("ann").getString("Email"));
 
         click(p, R.id.password_button);
         click(p, R.id.submit_password_button);
-        assertEquals(p.getString(R.string.old_password_must_be_filled), alert());
+        assertEquals(p.getString(R.string.old_password_must_be_filled), alert(engine));
         type(p, R.id.old_password_textfield, "pw1");
         type(p, R.id.new_password_textfield, "pw2");
         type(p, R.id.password_confirm_textfield, "pw3");
         click(p, R.id.submit_password_button);
-        assertEquals(p.getString(R.string.confirm_password_is_incorrect), alert());
+        assertEquals(p.getString(R.string.confirm_password_is_incorrect), alert(engine));
         type(p, R.id.password_confirm_textfield, "pw2");
         click(p, R.id.submit_password_button);
         await(() -> !loading(p.getWindow().getDecorView()));
-        assertEquals(p.getString(R.string.change_password_is_successful), alert());
+        assertEquals(p.getString(R.string.change_password_is_successful), alert(engine));
         AtomicReference<Integer> old = new AtomicReference<>();
         AccountManager.getInstance().doLogin(p, "ann", "pw1", BoilerplateAPI.init(), (code, message, account) -> old.set(code));
         assertTrue(await(() -> old.get() != null));
@@ -175,17 +140,17 @@ public class AccountScreensTest extends EngineTest {
     public void profileWithoutLoginAlertsClosesTheLoadingLayerAndRefusesThePasswordTab() {
         Garvitia.getInstance(engine).openProfile(engine);
         ProfileActivity p = started(engine, ProfileActivity.class);
-        assertEquals(p.getString(R.string.account_insecure_before_update_profile), alert());
+        assertEquals(p.getString(R.string.account_insecure_before_update_profile), alert(engine));
         assertFalse(loading(p.getWindow().getDecorView()));
         click(p, R.id.password_button);
-        assertEquals(p.getString(R.string.only_platform_account_can_change_password), alert());
+        assertEquals(p.getString(R.string.only_platform_account_can_change_password), alert(engine));
     }
 
     @Test
     public void userSettingsOpensAfterLoginAndItsButtonsOpenTheirScreens() throws Exception {
         Garvitia.doUserSetting(engine);
         assertNull(next(UserSettingActivity.class));
-        login(null, null);
+        guestLogin();
         Garvitia.doUserSetting(engine);
         UserSettingActivity menu = started(engine, UserSettingActivity.class);
         click(menu, R.id.button_bind);
@@ -202,7 +167,7 @@ public class AccountScreensTest extends EngineTest {
 
     @Test
     public void guestBindsToGoogleFacebookAndANewAccountThatThenLogsIn() throws Exception {
-        String id = login(null, null);
+        String id = guestLogin();
         Garvitia.getInstance(engine).bindAccount(engine);
         BindingActivity bind = started(engine, BindingActivity.class);
         GoogleSignInApi.userId = "g-1";
@@ -218,24 +183,24 @@ public class AccountScreensTest extends EngineTest {
 
         click(bind, R.id.btn_garvitia);
         click(bind, R.id.btn_submit);
-        assertEquals(bind.getString(R.string.username_must_be_filled), alert());
+        assertEquals(bind.getString(R.string.username_must_be_filled), alert(engine));
         type(bind, R.id.username_textfield, "gus");
         type(bind, R.id.password_textfield, "pw");
         type(bind, R.id.password_confirm_textfield, "px");
         click(bind, R.id.btn_submit);
-        assertEquals(bind.getString(R.string.confirm_password_is_incorrect), alert());
+        assertEquals(bind.getString(R.string.confirm_password_is_incorrect), alert(engine));
         type(bind, R.id.password_confirm_textfield, "pw");
         type(bind, R.id.email_textfield, "g.x.io");
         click(bind, R.id.btn_submit);
-        assertEquals(bind.getString(R.string.email_is_invalid), alert());
+        assertEquals(bind.getString(R.string.email_is_invalid), alert(engine));
         type(bind, R.id.email_textfield, "g@x.io");
         click(bind, R.id.check_button);
         click(bind, R.id.btn_submit);
-        assertEquals(bind.getString(R.string.eula_is_unchecked), alert());
+        assertEquals(bind.getString(R.string.eula_is_unchecked), alert(engine));
         click(bind, R.id.check_button);
         click(bind, R.id.btn_submit);
         assertTrue(await(() -> bind.findViewById(R.id.btn_indofund) != null && bind.findViewById(R.id.btn_indofund).isShown()));
-        assertEquals("Binding account successful!", alert());
+        assertEquals("Binding account successful!", alert(engine));
 
         AtomicReference<String> again = new AtomicReference<>();
         AccountManager.getInstance().doLogin(bind, "gus", "pw", BoilerplateAPI.init(), (code, message, account) -> again.set(account.getId()));

@@ -18,6 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.galrodex.thirdPlatform.EngineTest;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
@@ -85,13 +87,9 @@ public class TssJavaMethodTest {
         assertFalse(box.isShowing());
 
         TssJavaMethod.sendCmd("showMsgBox|8|T|Body|Yes|No|||1|true");
-        box = ShadowDialog.getLatestDialog();
-        assertTrue(box.isShowing());
-        for (int i = 0; i < 40 && box.isShowing(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertFalse(box.isShowing());
+        Dialog timed = ShadowDialog.getLatestDialog();
+        assertTrue(timed.isShowing());
+        assertTrue(EngineTest.await(() -> !timed.isShowing()));
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.android.billingclient.api.BillingClient;
@@ -50,10 +49,7 @@ public class OtherScreensTest extends EngineTest {
         server.addAccount("player1", "secret1", "player1@example.com");
         LoginActivity login = open(LoginActivity.class, null);
         assertTrue(login.findViewById(R.id.login_button).isShown());
-        ((EditText) login.findViewById(R.id.username_textfield)).setText("player1");
-        ((EditText) login.findViewById(R.id.password_textfield)).setText("secret1");
-        login.findViewById(R.id.login_button).performClick();
-        assertTrue(await(() -> PlatformInterface.loginSuccess != null));
+        logIn(login, "player1", "secret1");
         assertTrue(PlatformInterface.loginSuccess.toString().contains(server.account("player1").getString("Id")));
         assertTrue(login.isFinishing());
     }
@@ -89,9 +85,7 @@ public class OtherScreensTest extends EngineTest {
         LoginManager.userId = "fb77";
         BindActivity bind = open(BindActivity.class, null);
         bind.findViewById(R.id.btn_facebook).performClick();
-        Intent asked = shadowOf(bind).getNextStartedActivityForResult().intent;
-        FacebookActivity facebook = Robolectric.buildActivity(FacebookActivity.class, asked).setup().get();
-        shadowOf(bind).receiveResult(asked, shadowOf(facebook).getResultCode(), shadowOf(facebook).getResultIntent());
+        signIn(bind, FacebookActivity.class);
         assertTrue(await(() -> server.account("player1").optInt("IsBoundToFacebook") == 1));
         assertTrue(await(() -> screenText(bind).contains(bind.getString(R.string.ctrl_bind_success))));
     }

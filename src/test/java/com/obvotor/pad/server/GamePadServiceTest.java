@@ -9,6 +9,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.hardware.usb.*;
 import android.os.Looper;
+import com.galrodex.thirdPlatform.EngineTest;
 import com.obvotor.pad.*;
 import com.obvotor.pad.util.PadBytes;
 import java.io.InputStream;
@@ -81,10 +82,10 @@ public class GamePadServiceTest {
         byte[] r = new byte[32];
         r[3] = (byte) buttons3; r[4] = (byte) buttons4; r[5] = (byte) leftTrigger; r[7] = (byte) leftX;
         r[9] = r[11] = r[13] = (byte) 0x80;
-        for (int i = 0; ; i++) { // until the read thread has queued its request
-            try { shadowOf(connection()).writeIncomingData(r); return; }
-            catch (IllegalStateException e) { if (i == 100) throw e; Thread.sleep(20); }
-        }
+        assertTrue(EngineTest.await(() -> { // once the read thread has queued its request
+            try { shadowOf(connection()).writeIncomingData(r); return true; }
+            catch (IllegalStateException e) { return false; }
+        }));
     }
 
     private void assertSent(String hex) throws Exception {
