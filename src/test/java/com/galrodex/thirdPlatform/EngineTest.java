@@ -49,6 +49,11 @@ public abstract class EngineTest {
     public void startEngine() throws Exception {
         server = ApiServer.start();
         RequestFactory.BASE_URL = server.baseUrl();
+        restart();
+    }
+
+    /** Starts the program again as a new process would: new SDK singletons and a new engine, the stored data kept. */
+    protected void restart() throws Exception {
         for (Class<?> c : new Class<?>[]{Garvitia.class, RequestFactory.class, AccountManager.class, TopupManager.class,
                 GoogleWalletManager.class, SharedPreferencesManager.class, LogManager.class, GGUtils.class}) {
             Field f = c.getDeclaredField("mSingletonInstance");

@@ -121,6 +121,28 @@ public class TopupTest extends EngineTest {
     }
 
     @Test
+    public void paymentLeftUnreportedIsPostedOnceAfterARestart() throws Exception {
+        BillingClient.purchaseFlow = (a, sku) -> {
+            setApiUrl("http://127.0.0.1:9");
+            return purchase(sku, "tok5");
+        };
+        pay("single.80", "o9");
+        assertTrue(await(() -> result.get() != null));
+        assertEquals(-1, result.get()[0]);
+
+        setApiUrl(server.baseUrl().replaceAll("/$", ""));
+        restart();
+        signIn();
+        BillingClient.purchaseFlow = (a, sku) -> purchase(sku, "tok6");
+        TopupActivity topup = pay("gems.80", "o10");
+        assertTrue(await(() -> BillingClient.newBuilder(engine).build().queryPurchases("inapp").getPurchasesList().isEmpty()));
+        choose(topup, 0);
+        assertTrue(await(() -> result.get() != null));
+        assertEquals("1 o10", result.get()[0] + " " + ((Payment) result.get()[1]).getGameOrderId());
+        assertEquals("o9 o10", server.transactions().get(0).form.get("oi") + " " + server.transactions().get(1).form.get("oi"));
+    }
+
+    @Test
     public void webAndOppoVendorsOpenTheirPayment() {
         TopupActivity web = pay("gems.80", "o5");
         String shown = choose(web, 1);

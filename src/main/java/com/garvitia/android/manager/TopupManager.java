@@ -62,6 +62,7 @@ public class TopupManager implements GoogleWalletManager.GoogleWalletManagerList
     }
 
     private TopupManager(Activity aActivity) {
+        mActivity = aActivity;
         mBillingManager = GoogleWalletManager.getInstance(aActivity, this);
     }
 
