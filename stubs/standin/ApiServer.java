@@ -249,13 +249,12 @@ public class ApiServer {
             }
             case "dg2.3/payment/vendors/load": {
                 if (!mAccounts.containsKey(i)) return error("User not found");
-                // Goods ids starting with "single" get only the google vendor (the chooser then goes straight on); others get google, web, ads and oppo.
+                // Goods ids starting with "single" get only the google vendor (the chooser then goes straight on); others get google, web and ads.
                 String gi = nz(f.get("gi"));
                 JSONArray data = new JSONArray().put(vendor("1", "google", "Google Play", gi, ""));
                 if (!gi.startsWith("single")) {
                     data.put(vendor("2", "web", "Web Payment", gi, ""))
-                            .put(vendor("3", "ads", "Watch a Video", gi, "1"))
-                            .put(vendor("4", "oppo", "OPPO Pay", gi, ""));
+                            .put(vendor("3", "ads", "Watch a Video", gi, "1"));
                 }
                 return new JSONObject().put("s", 1).put("data", data).put("reference", "REF" + (mNextReference++)).toString();
             }

@@ -20,8 +20,9 @@ public class GameCenterSDK {
     public static String userName = System.getProperty("oppo.user.name");
     public static String userEmail = System.getProperty("oppo.user.email");
 
-    // How many times the game asked to exit through the SDK.
+    // How many times the game asked to exit through the SDK, and the last order it was asked to pay.
     public static int exits;
+    public static PayInfo payment;
 
     private static GameCenterSDK instance;
     private String ssoid;
@@ -74,6 +75,7 @@ public class GameCenterSDK {
 
     // No store here: every payment comes back unpaid.
     public void doPay(Activity activity, PayInfo payInfo, ApiCallback callback) {
+        payment = payInfo;
         callback.onFailure("payment cancelled", 1004);
     }
 

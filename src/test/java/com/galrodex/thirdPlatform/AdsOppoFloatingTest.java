@@ -18,6 +18,7 @@ import com.garvitia.android.controller.ActionManager;
 import com.ironsource.mediationsdk.IronSource;
 import com.nearme.game.sdk.GameCenterSDK;
 
+import custom.BoilerplateMain;
 import custom.BoilerplateResponse;
 import custom.CfgIsdk;
 import custom.FloatingActionService;
@@ -35,7 +36,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** J23 ads, J26 floating button and action manager, J27 OPPO login and exit. */
+/** J23 ads, J26 floating button and action manager, J27 OPPO login, pay and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsOppoFloatingTest extends EngineTest {
     @After
@@ -44,6 +45,7 @@ public class AdsOppoFloatingTest extends EngineTest {
         CfgIsdk.f_oppo_sdk = CfgIsdk.f_floating_service = false;
         GameCenterSDK.userId = GameCenterSDK.userName = GameCenterSDK.userEmail = null;
         GameCenterSDK.exits = 0;
+        GameCenterSDK.payment = null;
     }
 
     @Test
@@ -117,5 +119,24 @@ public class AdsOppoFloatingTest extends EngineTest {
 
         Garvitia.getInstance(engine).doOppoExit(engine, null);
         assertEquals(1, GameCenterSDK.exits);
+    }
+
+    @Test
+    public void oppoPayHandsTheCallersOrderToOppoOnceItIsStarted() {
+        BoilerplateMain order = BoilerplateMain.init();
+        order.amount = 99;
+        order.currency_code = "IDR";
+        order.country_code = "ID";
+        order.callbackUrl = "https://game.example/oppo";
+        order.sReference = "REF7";
+        order.sProductName = order.description = "80 gems";
+        Garvitia.getInstance(engine).doOppoPay(engine, order);
+        assertNull(GameCenterSDK.payment);
+
+        Garvitia.InitOppoSdk(engine.getApplication());
+        Garvitia.getInstance(engine).doOppoPay(engine, order);
+        String paid = GameCenterSDK.payment.toString();
+        assertTrue(paid, paid.endsWith(", Payment From SDK, type 1, 99 IDR, 80 gems, 80 gems, REF7, ID, https://game.example/oppo}"));
+        assertEquals("Payment Failed", alert(engine));
     }
 }

@@ -52,7 +52,6 @@ public class TopupTest extends EngineTest {
     public void reset() {
         BillingClient.purchaseFlow = null;
         IronSource.rewardedVideoAvailable = false;
-        CfgIsdk.f_oppo_sdk = false;
     }
 
     TopupActivity pay(String goodsId, String order) {
@@ -143,18 +142,12 @@ public class TopupTest extends EngineTest {
     }
 
     @Test
-    public void webAndOppoVendorsOpenTheirPayment() {
+    public void webVendorOpensTheWebPayment() {
         TopupActivity web = pay("gems.80", "o5");
         String shown = choose(web, 1);
-        assertTrue(shown, shown.contains("Google Play\nWeb Payment\nWatch a Video\nOPPO Pay"));
+        assertTrue(shown, shown.endsWith("Google Play\nWeb Payment\nWatch a Video\n"));
         String url = shadowOf((WebView) web.findViewById(R.id.ctrl_webview)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(server.baseUrl() + "dg2.3/url/payment/web?") && url.contains("&oi=o5&si=s1&sn=Server 1&"));
-
-        Garvitia.InitOppoSdk(engine.getApplication());
-        TopupActivity oppo = pay("gems.80", "o6");
-        choose(oppo, 3);
-        assertEquals("Payment Failed", shadowOf(oppo).getNextStartedActivity().getStringExtra("extra"));
-        assertTrue(oppo.isFinishing());
     }
 
     @Test

@@ -206,15 +206,6 @@ public class ChooseVendorViewController extends ViewController {
                             finishTopup(result, payment);
                         }
                     });
-        } else if ("oppo".equals(vendor.getCode())) {
-            BoilerplateMain bm = BoilerplateMain.init();
-            bm.Activity_ = mActivity;
-            bm.sReference = mReference;
-            bm.sProductName = mGoodsName;
-            bm.description = mGoodsName;
-            Garvitia.getInstance(mActivity).doOppoPay(mActivity, bm);
-            onResume_remoteActivity = true;
-            close();
         } else {
             WebViewViewController viewController = new WebViewViewController(mActivity);
             viewController.setUrl(RequestFactory.getWebPaymentUrl(mActivity, mOrderId, mServerId, mServerName,
