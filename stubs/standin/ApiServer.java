@@ -241,7 +241,7 @@ public class ApiServer {
                     mUsernames.put(u, i);
                     a.put("Username", u);
                 }
-                String[][] keys = {{"n", "Name"}, {"e", "Email"}, {"ph", "PhoneNumber"}, {"gd", "Gender"}, {"bd", "Birthdate"}};
+                String[][] keys = {{"n", "Name"}, {"e", "Email"}, {"ph", "PhoneNumber"}, {"gd", "Gender"}, {"bd", "Birthdate"}, {"ct", "Country"}};
                 for (String[] k : keys) {
                     if (f.get(k[0]) != null) a.put(k[1], f.get(k[0]));
                 }

@@ -103,10 +103,14 @@ public class AccountScreensTest extends EngineTest {
         click(p, R.id.submit_button);
         assertEquals(p.getString(R.string.email_is_invalid), alert(engine));
         type(p, R.id.email_textfield, "new@x.io");
+        type(p, R.id.city_textfield, "Medan");
         click(p, R.id.submit_button);
         await(() -> !loading(p.getWindow().getDecorView()));
         assertEquals(p.getString(R.string.update_profile_successful), alert(engine));
         assertEquals("new@x.io", server.account("ann").getString("Email"));
+        Garvitia.getInstance(engine).openProfile(engine);
+        ProfileActivity reopened = started(engine, ProfileActivity.class);
+        assertTrue(await(() -> text(reopened, R.id.city_textfield).equals("Medan")));
 
         click(p, R.id.password_button);
         click(p, R.id.submit_password_button);
