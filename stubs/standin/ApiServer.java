@@ -234,13 +234,6 @@ public class ApiServer {
             case "dg2.3/user/update_profile": {
                 JSONObject a = mAccounts.get(i);
                 if (a == null) return error("User not found");
-                String u = f.get("u");
-                if (!empty(u) && !u.equals(a.getString("Username")) && mPasswords.containsKey(i)) {
-                    if (mUsernames.containsKey(u)) return error("The username is already taken");
-                    mUsernames.remove(a.getString("Username"));
-                    mUsernames.put(u, i);
-                    a.put("Username", u);
-                }
                 String[][] keys = {{"n", "Name"}, {"e", "Email"}, {"ph", "PhoneNumber"}, {"gd", "Gender"}, {"bd", "Birthdate"}, {"ct", "Country"}};
                 for (String[] k : keys) {
                     if (f.get(k[0]) != null) a.put(k[1], f.get(k[0]));

@@ -17,7 +17,6 @@ public class GraphRequest {
 
     private final AccessToken accessToken;
     private final GraphJSONObjectCallback callback;
-    private Bundle parameters = new Bundle();
 
     private GraphRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
         this.accessToken = accessToken;
@@ -28,7 +27,8 @@ public class GraphRequest {
         return new GraphRequest(accessToken, callback);
     }
 
-    public void setParameters(Bundle parameters) { this.parameters = parameters; }
+    public void setParameters(Bundle parameters) {
+    }
 
     // The reply comes later on the main thread, as from the network.
     public void executeAsync() {
@@ -41,26 +41,18 @@ public class GraphRequest {
         });
     }
 
-    // Only a token issued to the configured user reads that user; the reply holds the requested fields it has.
+    // Only a token issued to the configured user reads that user.
     private JSONObject me() {
         String id = LoginManager.userId;
         if (accessToken == null || id == null || !id.equals(accessToken.getUserId())) return null;
         String name = LoginManager.userName == null ? "" : LoginManager.userName;
         int space = name.indexOf(' ');
-        JSONObject known = new JSONObject();
-        JSONObject me = new JSONObject();
         try {
-            known.put("id", id).put("name", name).put("email", LoginManager.userEmail)
+            return new JSONObject().put("id", id).put("email", LoginManager.userEmail)
                     .put("first_name", space < 0 ? name : name.substring(0, space))
                     .put("last_name", space < 0 ? "" : name.substring(space + 1));
-            String fields = parameters.getString("fields", "id,name");
-            for (String field : fields.split(",")) {
-                field = field.trim();
-                if (known.has(field)) me.put(field, known.get(field));
-            }
         } catch (JSONException e) {
             return null;
         }
-        return me;
     }
 }

@@ -9,6 +9,8 @@ import android.text.TextUtils;
 
 import com.garvitia.android.common.StringResourceReader;
 import com.garvitia.android.manager.net.RequestFactory;
+import com.garvitia.android.manager.net.ResponseParser;
+import com.garvitia.android.manager.net.response.BaseResponse;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -57,8 +59,6 @@ public class WebApi
 			{CfgIsdk.str_is_user_setting_show, CfgIsdk.strk_is_usersetting_show},
 			{"is_banner_show", CfgIsdk.strk_is_banner_show},
 			{"is_referral_code", CfgIsdk.strk_is_referral_code},
-			{"floating_x", CfgIsdk.strk_floating_x},
-			{"floating_y", CfgIsdk.strk_floating_y},
 			{"sku_lists", CfgIsdk.strk_sku_lists},
 			{"time_tracking_sending_time", CfgIsdk.strk_delaytracking_send},
 	};
@@ -71,7 +71,7 @@ public class WebApi
 	/**
 	 * Fetches the config, stores its values, and calls back InterfaceCallbackSdk_getsku with flag
 	 * "sku2233lists" and InterfaceCallbackSdk_ with flag "doLogin" and url_result set to the config.
-	 * When the fetch fails, the callbacks still come, with the last stored config.
+	 * When the fetch fails, the callbacks still come, with the config last stored under strk_InitGarvitiaUI.
 	 */
 	public void doInitGarvitiaUI(final BoilerplateMain bpm)
 	{
@@ -80,7 +80,8 @@ public class WebApi
 			@Override
 			public void OnOkComplete(int aResultCode, byte[] aResponse) {
 				String config = new String(aResponse);
-				if (isOk(config)) {
+				BaseResponse reply = ResponseParser.ToResponse(aResponse, BaseResponse.class);
+				if (reply != null && reply.getStatus() == 1) {
 					storeConfig(context, config);
 				} else {
 					config = CfgIsdk.setget_preference_str("", context, CfgIsdk.get_id, CfgIsdk.strk_InitGarvitiaUI);
@@ -110,7 +111,6 @@ public class WebApi
 			for (String[] pair : config_prefs) {
 				CfgIsdk.setget_preference_str(json.optString(pair[0], ""), context, CfgIsdk.set_id, pair[1]);
 			}
-			CfgIsdk.setget_preference_str(config, context, CfgIsdk.set_id, CfgIsdk.strk_InitGarvitiaUI);
 		} catch (Exception e) {
 			CfgIsdk.LogCfgIsdk("WebApi storeConfig e " + e);
 		}
@@ -148,9 +148,10 @@ public class WebApi
 		post(url(bpm, context, RequestFactory.url_userTrackingEvent, 0), bpm, new RequestFactory.MOkHttpListener() {
 			@Override
 			public void OnOkComplete(int aResultCode, byte[] aResponse) {
-				String reply = new String(aResponse);
+				BaseResponse reply = ResponseParser.ToResponse(aResponse, BaseResponse.class);
 				if (aResultCode == -1) return;
-				String status = isOk(reply) ? "true" : message(reply);
+				String status = reply != null && reply.getStatus() == 1 ? "true"
+						: reply == null || reply.getErrorDataResponse() == null ? "" : reply.getErrorDataResponse().getMessage();
 				CfgIsdk.setget_preference_str(status, context, CfgIsdk.set_id, CfgIsdk.strk_doUserDetailEvent);
 			}
 		});
@@ -169,7 +170,8 @@ public class WebApi
 				BoilerplateAPI_.raw = new String(aResponse);
 				BoilerplateAPI_.referral_code = CfgIsdk.getReferralCode(BoilerplateAPI_.raw);
 				if (bpm.InterfaceCallbackSdkAPI_ == null) return;
-				if (isOk(BoilerplateAPI_.raw)) {
+				BaseResponse reply = ResponseParser.ToResponse(aResponse, BaseResponse.class);
+				if (reply != null && reply.getStatus() == 1) {
 					bpm.InterfaceCallbackSdkAPI_.onSuccessSdk(BoilerplateAPI_);
 				} else {
 					bpm.InterfaceCallbackSdkAPI_.onFailureSdk(BoilerplateAPI_);
@@ -225,26 +227,6 @@ public class WebApi
 		if (!TextUtils.isEmpty(bpm.url_api_custom)) return bpm.url_api_custom;
 		String url = CfgIsdk.strApiMakerManual(context, path, replaceRequest);
 		return replaceRequest == CfgIsdk.i_api_log ? url : url + CfgIsdk.strApiQuery();
-	}
-
-	private static boolean isOk(String reply)
-	{
-		try {
-			return new JSONObject(reply).optString("s", "").equals("1");
-		} catch (Exception e) {
-			return false;
-		}
-	}
-
-	// the "d":{"m":...} message of an error reply
-	private static String message(String reply)
-	{
-		try {
-			JSONObject data = new JSONObject(reply).optJSONObject("d");
-			return data == null ? "" : data.optString("m", "");
-		} catch (Exception e) {
-			return "";
-		}
 	}
 
 	private static void answer(final RequestFactory.MOkHttpListener listener, final int code, final String reply)

@@ -10,8 +10,6 @@ import com.ironsource.mediationsdk.sdk.InterstitialListener;
 import com.ironsource.mediationsdk.sdk.OfferwallListener;
 import com.ironsource.mediationsdk.sdk.RewardedVideoListener;
 
-import java.util.EnumSet;
-import java.util.Set;
 import java.util.UUID;
 
 public class IronSource {
@@ -24,7 +22,7 @@ public class IronSource {
     public static String appKey;
 
     private static final String advertiserId = UUID.randomUUID().toString();
-    private static final Set<AD_UNIT> initialized = EnumSet.noneOf(AD_UNIT.class);
+    private static boolean initialized;
     private static RewardedVideoListener rewardedVideoListener;
     private static InterstitialListener interstitialListener;
     private static boolean interstitialReady;
@@ -41,16 +39,15 @@ public class IronSource {
     // No ad network here to hand the user id to.
     public static void setUserId(String id) {}
 
-    // With no unit named, every unit starts.
+    // The app starts every unit, so the units are not told apart.
     public static void init(Activity activity, String appKey, AD_UNIT... units) {
         if (appKey == null || appKey.isEmpty()) return;
         IronSource.appKey = appKey;
-        if (units.length == 0) units = AD_UNIT.values();
-        for (AD_UNIT unit : units) initialized.add(unit);
+        initialized = true;
     }
 
     public static boolean isRewardedVideoAvailable() {
-        return rewardedVideoAvailable && initialized.contains(AD_UNIT.REWARDED_VIDEO);
+        return rewardedVideoAvailable && initialized;
     }
 
     public static void showRewardedVideo() {
@@ -67,7 +64,7 @@ public class IronSource {
     }
 
     public static void loadInterstitial() {
-        interstitialReady = interstitialAvailable && initialized.contains(AD_UNIT.INTERSTITIAL);
+        interstitialReady = interstitialAvailable && initialized;
         if (interstitialListener == null) return;
         if (interstitialReady) interstitialListener.onInterstitialAdReady();
         else interstitialListener.onInterstitialAdLoadFailed(new IronSourceError(509, "No ads to show"));

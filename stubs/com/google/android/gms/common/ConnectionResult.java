@@ -22,9 +22,4 @@ public class ConnectionResult {
     public int getErrorCode() { return errorCode; }
 
     public String getErrorMessage() { return errorMessage; }
-
-    @Override
-    public String toString() {
-        return "ConnectionResult{" + errorCode + ", " + errorMessage + "}";
-    }
 }

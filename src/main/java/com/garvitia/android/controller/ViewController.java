@@ -1,11 +1,9 @@
 package com.garvitia.android.controller;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 
 import custom.AlertActivity;
 import custom.CfgIsdk;
@@ -46,11 +44,7 @@ public abstract class ViewController {
     }
 
     protected void hideKeyboard() {
-        View focus = mActivity.getCurrentFocus();
-        if (focus != null) {
-            InputMethodManager imm = (InputMethodManager) mActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
-        }
+        CfgIsdk.hideKeyboard(mActivity);
     }
 
     /**

@@ -251,17 +251,32 @@ public class DeviceManager {
     private final IPadCallback events = new IPadCallback.Stub() {
         @Override
         public void onStateEvent(final PadStateEvent event) {
-            deliver(event.getMac(), client -> client.onStateEvent(event));
+            deliver(event.getMac(), new Delivery() {
+                @Override
+                public void to(IPadCallback client) throws RemoteException {
+                    client.onStateEvent(event);
+                }
+            });
         }
 
         @Override
         public void onKeyEvent(final PadKeyEvent event) {
-            deliver(macOf(event.getDeviceId()), client -> client.onKeyEvent(event));
+            deliver(macOf(event.getDeviceId()), new Delivery() {
+                @Override
+                public void to(IPadCallback client) throws RemoteException {
+                    client.onKeyEvent(event);
+                }
+            });
         }
 
         @Override
         public void onMotionEvent(final PadMotionEvent event) {
-            deliver(macOf(event.getDeviceId()), client -> client.onMotionEvent(event));
+            deliver(macOf(event.getDeviceId()), new Delivery() {
+                @Override
+                public void to(IPadCallback client) throws RemoteException {
+                    client.onMotionEvent(event);
+                }
+            });
         }
     };
 }

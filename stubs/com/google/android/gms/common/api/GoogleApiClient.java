@@ -6,9 +6,6 @@ import android.os.Bundle;
 
 import com.google.android.gms.common.ConnectionResult;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class GoogleApiClient {
     public interface ConnectionCallbacks {
         void onConnected(Bundle connectionHint);
@@ -20,19 +17,15 @@ public class GoogleApiClient {
     }
 
     private final Context context;
-    private final Map<Object, Object> apis;
     private final ConnectionCallbacks callbacks;
     private boolean connected;
 
     private GoogleApiClient(Builder builder) {
         context = builder.context;
-        apis = builder.apis;
         callbacks = builder.callbacks;
     }
 
     public Context getContext() { return context; }
-
-    public Object getOptions(Object api) { return apis.get(api); }
 
     public void connect() {
         if (connected) return;
@@ -48,13 +41,11 @@ public class GoogleApiClient {
 
     public static class Builder {
         private final Context context;
-        private final Map<Object, Object> apis = new HashMap<>();
         private ConnectionCallbacks callbacks;
 
         public Builder(Context context) { this.context = context; }
 
         public Builder addApi(Object api, Object options) {
-            apis.put(api, options);
             return this;
         }
 

@@ -3,7 +3,6 @@ package com.google.android.gms.auth.api.signin;
 
 import android.content.Intent;
 
-import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.common.api.GoogleApiClient;
 
 public class GoogleSignInApi {
@@ -13,10 +12,7 @@ public class GoogleSignInApi {
     public static String userEmail = System.getProperty("google.user.email");
 
     public Intent getSignInIntent(GoogleApiClient client) {
-        GoogleSignInOptions options = (GoogleSignInOptions) client.getOptions(Auth.GOOGLE_SIGN_IN_API);
-        return new Intent(client.getContext(), SignInActivity.class)
-                .putExtra("request_email", options.email)
-                .putExtra("server_client_id", options.serverClientId);
+        return new Intent(client.getContext(), SignInActivity.class);
     }
 
     public GoogleSignInResult getSignInResultFromIntent(Intent data) {

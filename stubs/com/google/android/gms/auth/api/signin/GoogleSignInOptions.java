@@ -1,36 +1,21 @@
-// Stand-in for Google's GoogleSignInOptions: whether the email and an id token are asked for.
+// Stand-in for Google's GoogleSignInOptions: its one caller asks for the email and an id token, which the sign-in stand-in always gives.
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
-    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(false, null);
-
-    final boolean email;
-    final String serverClientId;
-
-    private GoogleSignInOptions(boolean email, String serverClientId) {
-        this.email = email;
-        this.serverClientId = serverClientId;
-    }
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions();
 
     public static class Builder {
-        private boolean email;
-        private String serverClientId;
-
         public Builder(GoogleSignInOptions options) {
-            email = options.email;
-            serverClientId = options.serverClientId;
         }
 
         public Builder requestEmail() {
-            email = true;
             return this;
         }
 
         public Builder requestIdToken(String serverClientId) {
-            this.serverClientId = serverClientId;
             return this;
         }
 
-        public GoogleSignInOptions build() { return new GoogleSignInOptions(email, serverClientId); }
+        public GoogleSignInOptions build() { return new GoogleSignInOptions(); }
     }
 }

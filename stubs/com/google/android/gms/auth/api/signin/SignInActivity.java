@@ -14,12 +14,8 @@ public class SignInActivity extends Activity {
         if (GoogleSignInApi.userId == null) {
             setResult(RESULT_CANCELED);
         } else {
-            // The email and the id token come only when the options asked for them.
-            Intent request = getIntent();
-            Intent result = new Intent().putExtra("id", GoogleSignInApi.userId).putExtra("name", GoogleSignInApi.userName);
-            if (request.getBooleanExtra("request_email", false)) result.putExtra("email", GoogleSignInApi.userEmail);
-            if (request.getStringExtra("server_client_id") != null) result.putExtra("id_token", UUID.randomUUID().toString());
-            setResult(RESULT_OK, result);
+            setResult(RESULT_OK, new Intent().putExtra("id", GoogleSignInApi.userId).putExtra("name", GoogleSignInApi.userName)
+                    .putExtra("email", GoogleSignInApi.userEmail).putExtra("id_token", UUID.randomUUID().toString()));
         }
         finish();
     }

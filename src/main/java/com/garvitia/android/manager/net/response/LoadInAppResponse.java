@@ -2,10 +2,8 @@ package com.garvitia.android.manager.net.response;
 
 import com.garvitia.android.model.InApp;
 
-import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class LoadInAppResponse extends BaseResponse {
@@ -14,16 +12,7 @@ public class LoadInAppResponse extends BaseResponse {
         super(aJson);
     }
 
-    /**
-     * Null when the reply has no "data" array.
-     */
     public List<InApp> getInAppList() {
-        JSONArray loData = mJson.optJSONArray("data");
-        if (loData == null)
-            return null;
-        List<InApp> loList = new ArrayList<InApp>();
-        for (int i = 0; i < loData.length(); i++)
-            loList.add(new InApp(loData.optJSONObject(i)));
-        return loList;
+        return getDataList(InApp.class);
     }
 }
