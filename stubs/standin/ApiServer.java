@@ -1,6 +1,7 @@
 // Stands in for the SDK's API server (a game's server that can't be had): a local HTTP server on 127.0.0.1 that keeps its state in memory.
 package standin;
 
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -32,14 +33,16 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class ApiServer {
 
-    /** One received request: its path (no leading slash, no query) and its form and query fields. */
+    /** One received request: its path (no leading slash, no query), its form and query fields and its headers. */
     public static final class Request {
         public final String path;
         public final Map<String, String> form;
+        public final Headers headers;
 
-        Request(String path, Map<String, String> form) {
+        Request(String path, Map<String, String> form, Headers headers) {
             this.path = path;
             this.form = form;
+            this.headers = headers;
         }
     }
 
@@ -138,7 +141,7 @@ public class ApiServer {
         String type = "application/json";
         byte[] out;
         synchronized (this) {
-            mRequests.add(new Request(path, form));
+            mRequests.add(new Request(path, form, ex.getRequestHeaders()));
             try {
                 if (path.startsWith("icons/")) {
                     type = "image/png";
@@ -262,7 +265,7 @@ public class ApiServer {
             case "dg2.3/transaction/sdk":
             case "notification/transaction/obrolia/ads":
                 if (!mAccounts.containsKey(i)) return error("User not found");
-                mTransactions.add(new Request(path, f));
+                mTransactions.add(mRequests.get(mRequests.size() - 1));
                 return new JSONObject().put("s", 1).put("c", 0).put("id", "TRX" + mTransactions.size()).toString();
             case "dg2.3/user/in-game-character":
                 mRoles.put(i, f);

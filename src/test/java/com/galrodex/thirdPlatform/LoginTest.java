@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Build;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.facebook.FacebookActivity;
 import com.facebook.login.LoginManager;
 import com.galrodex.platform.PlatformInterface;
 import com.garvitia.android.R;
+import com.garvitia.android.common.Util;
 import com.google.android.gms.auth.api.signin.GoogleSignInApi;
 import com.google.android.gms.auth.api.signin.SignInActivity;
 
@@ -18,12 +22,16 @@ import custom.LoginActivity;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.util.stream.Collectors;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import standin.ApiServer;
 
 /** J2-J6: the engine's login() opens the login screen; each way in ends at the engine's onLoginSuccess or onLoginCancel. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +54,10 @@ public class LoginTest extends EngineTest {
         click(login, R.id.login_button);
         assertEquals(login.getString(R.string.password_must_be_filled), alert(login));
         type(login, R.id.password_textfield, "wrong");
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 99);   // newer than VERSION_CODES: no version header
         click(login, R.id.login_button);
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         assertEquals("Wrong username or password", awaitAlert(login));
         logIn(login, "player1", "secret1");
 
@@ -93,6 +104,9 @@ public class LoginTest extends EngineTest {
         signIn(login, FacebookActivity.class);
         JSONObject account = afterPopup();
         assertEquals("Ann Lee 1 fb-7", account.getString("Name") + " " + account.getInt("IsBoundToFacebook") + " " + server.last("dg2.3/auth").get("ai"));
+        ApiServer.Request auth = server.requests().stream().filter(r -> r.path.equals("dg2.3/auth")).reduce((a, b) -> b).get();
+        assertFalse(auth.form.containsKey("e"));   // no email: the checksum leaves it out as the body does
+        assertEquals(Util.MD5(auth.form.entrySet().stream().map(Object::toString).collect(Collectors.joining("&"))), auth.headers.getFirst("vr"));
         assertEquals(1, PlatformInterface.loginSuccess.getInt("isBoundToFacebook"));
     }
 
@@ -131,6 +145,11 @@ public class LoginTest extends EngineTest {
         type(login, R.id.referral_code, "FRIEND1");
         click(login, R.id.submit_button);
         assertEquals("The username is already taken", awaitAlert(login));
+        EditText password = login.findViewById(R.id.password_textfield);
+        click(login, R.id.eye_password_textfield);
+        assertTrue(password.onCheckIsTextEditor() && !(password.getTransformationMethod() instanceof PasswordTransformationMethod));
+        click(login, R.id.eye_password_textfield);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         assertEquals("FRIEND1", server.last("dg2.3/auth").get("referral_code"));
 
         type(login, R.id.username_textfield, "newbie");

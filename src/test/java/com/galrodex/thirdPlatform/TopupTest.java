@@ -147,7 +147,7 @@ public class TopupTest extends EngineTest {
         String shown = choose(web, 1);
         assertTrue(shown, shown.endsWith("Google Play\nWeb Payment\nWatch a Video\n"));
         String url = shadowOf((WebView) web.findViewById(R.id.ctrl_webview)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(server.baseUrl() + "dg2.3/url/payment/web?") && url.contains("&oi=o5&si=s1&sn=Server 1&"));
+        assertTrue(url, url.startsWith(server.baseUrl() + "dg2.3/url/payment/web?") && url.contains("&oi=o5&si=s1&sn=Server%201&"));
     }
 
     @Test

@@ -164,10 +164,10 @@ public class CreateGarvitiaViewController extends ViewController
 									isEye_eye_password_confirm_textfield = !isEye_eye_password_confirm_textfield;
 									
 									if (isEye_eye_password_confirm_textfield) {
-										// TYPE_NULL drops the password variation, so the
-										// characters display; restoring int_text_hidden masks them
-										// again.
-										get_confirmPasswordText.setInputType(InputType.TYPE_NULL);
+										// The visible-password variation shows the characters and
+										// keeps the field editable; restoring int_text_hidden masks
+										// them again.
+										get_confirmPasswordText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 										ImageView_eye_password_confirm_textfield.setImageResource( deye );
 									} else {
 										get_confirmPasswordText.setInputType( int_text_hidden );
@@ -194,7 +194,7 @@ public class CreateGarvitiaViewController extends ViewController
 									EditText get_passwordText = passwordText;		
 									
 									if (isEye_eye_password_textfield) {
-										get_passwordText.setInputType( InputType.TYPE_NULL);
+										get_passwordText.setInputType( InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 										ImageView_eye_password_textfield.setImageResource( deye );
 									} else {
 										get_passwordText.setInputType( int_text_hidden );

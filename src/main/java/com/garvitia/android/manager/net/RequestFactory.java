@@ -3,6 +3,7 @@ package com.garvitia.android.manager.net;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -151,8 +152,11 @@ public class RequestFactory {
 
         Headers.Builder loHeadersBuilder = new Headers.Builder()
                 .add(CONTENT_TYPE_HEADER_NAME, CONTENT_TYPE_HEADER_VALUE)
-                .add(VERSION_HEADER_NAME, version)
                 .add(CACHE_CONTROL, "no-cache");
+
+        if (version != null) {
+            loHeadersBuilder.add(VERSION_HEADER_NAME, version);
+        }
 
         SharedPreferencesManager loSharedPreferencesManager = SharedPreferencesManager.getInstance(aInstance);
         String loLongTimeToken = loSharedPreferencesManager.getLastToken();
@@ -219,12 +223,15 @@ public class RequestFactory {
                 int loCounter = 0;
                 while (it.hasNext()) {
                     Map.Entry<String, String> pair = it.next();
+                    // The body leaves out null values, so the checksum does too.
+                    if (pair.getKey() == null || pair.getValue() == null)
+                        continue;
+                    if (loCounter > 0)
+                        loSb.append("&");
                     loSb.append(pair.getKey());
                     loSb.append("=");
                     loSb.append(pair.getValue());
                     loCounter++;
-                    if (loCounter < aParamsMap.size())
-                        loSb.append("&");
                 }
             }
             loRequestBuilder.url(aUrl);
@@ -285,6 +292,7 @@ public class RequestFactory {
                             }
                         });
                     }
+                    response.close();
                 }
             });
 
@@ -887,16 +895,16 @@ public class RequestFactory {
         loSb.append("?");
         loSb.append("g=" + StringResourceReader.getGameId(aContext)).append("&");
         loSb.append("i=" + SharedPreferencesManager.getInstance(aContext).getLastUserId()).append("&");
-        loSb.append("oi=" + aOrderId).append("&");
-        loSb.append("si=" + aServerId).append("&");
-        loSb.append("sn=" + aServerName).append("&");
-        loSb.append("cl=" + aCharacterLevel).append("&");
-        loSb.append("ci=" + aCharacterId).append("&");
-        loSb.append("ig=" + aInGameName).append("&");
-        loSb.append("gi=" + aGameId).append("&");
-        loSb.append("gn=" + aGoodsName).append("&");
-        loSb.append("cp=" + aGoodsPrice).append("&");
-        loSb.append("vi=" + aVendorId);
+        loSb.append("oi=" + Uri.encode(aOrderId)).append("&");
+        loSb.append("si=" + Uri.encode(aServerId)).append("&");
+        loSb.append("sn=" + Uri.encode(aServerName)).append("&");
+        loSb.append("cl=" + Uri.encode(aCharacterLevel)).append("&");
+        loSb.append("ci=" + Uri.encode(aCharacterId)).append("&");
+        loSb.append("ig=" + Uri.encode(aInGameName)).append("&");
+        loSb.append("gi=" + Uri.encode(aGameId)).append("&");
+        loSb.append("gn=" + Uri.encode(aGoodsName)).append("&");
+        loSb.append("cp=" + Uri.encode(aGoodsPrice)).append("&");
+        loSb.append("vi=" + Uri.encode(aVendorId));
 
         return loSb.toString();
     }

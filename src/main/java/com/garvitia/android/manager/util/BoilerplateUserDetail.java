@@ -60,7 +60,8 @@ public class BoilerplateUserDetail{
 		sp_params.putString("ci", characterId);
 		
 		// Keys come out in the Bundle's iteration order, not necessarily the order of the puts. A
-		// null value is sent as the text "null".
+		// null value is sent as the text "null". The query starts anew on each call.
+		query = "";
 		for (String key : sp_params.keySet()) {
 	            Object value = sp_params.get(key);
 	                builder.add(key, String.valueOf(value));
