@@ -843,7 +843,7 @@ public static final String setget_preference_str(String setdata, Context context
 				if ( strIsBoundToGarvitia.equals("1")){
 					if ( ! setUsername.equals("") && ! setPassword.equals("") ) {
 						setget_preference_str(setUsername,  activity, set_id, strk_username);		
-						setget_preference_str(setPassword,  activity, set_id, strk_password);
+						setget_preference_str("",  activity, set_id, strk_password); // no password is kept on the device
 					}
 				}
 			}catch(Exception e) {} 
@@ -1132,9 +1132,6 @@ public static final String setget_preference_str(String setdata, Context context
 	// true when the response json has "s" equal to "1"
 	public static boolean isS(String response) {
 		try {
-			if (getActivity() == null) {
-				return false;
-			}
 			if (new JSONObject(response).optString("s", "").equals("1")) {
 				return true;
 			}

@@ -499,11 +499,7 @@ public class FragmentRegister extends Fragment {
                 {
                     showMsgTouchIngame=R.string.password_must_be_filled_trus;
                 }
-                // Unlike the other checks, this alert is shown only when f_alert_activity is set.
-                // The submit is blocked either way.
-                if(CfgIsdk.f_alert_activity) {
-                    AlertActivity.startActivity(Activity_, String.valueOf(Activity_.getString(showMsgTouchIngame)));
-                }
+                AlertActivity.startActivity(Activity_, String.valueOf(Activity_.getString(showMsgTouchIngame)));
                 return false;
             }
 

@@ -39,7 +39,7 @@ public class Loading2Activity extends Activity implements InterfaceCallbackSdk {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,  
         		WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        // Registers this instance for stopLoading. A later instance replaces it.
+        // Registers this instance for stopLoading. A later instance replaces it; onDestroy lets it go.
         Loading2Activity.InterfaceCallbackSdk_ = this;
         int orientation = this.getResources().getConfiguration().orientation;
         setContentView(R.layout.activity_loading2);
@@ -49,6 +49,12 @@ public class Loading2Activity extends Activity implements InterfaceCallbackSdk {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (InterfaceCallbackSdk_ == this) InterfaceCallbackSdk_ = null;
+        super.onDestroy();
     }
 
     public static InterfaceCallbackSdk InterfaceCallbackSdk_;

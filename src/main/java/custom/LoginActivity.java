@@ -80,10 +80,10 @@ public class LoginActivity extends Activity implements AuthenticationListener, T
                 AlertActivity.startActivity(this,messageSuccess);
             }
      	   CfgIsdk.LogCfgIsdk("A77yd onAuthenticated BN LoginActivity "  + Garvitia.InterfaceActivityRemote_);
-            // If InterfaceActivityRemote_ is null, the exception is caught and onExitActivity is
-            // skipped, so the activity stays open.
+            // With no InterfaceActivityRemote_ there is no one to tell, and the screen still closes.
             reported = true;
-            Garvitia.InterfaceActivityRemote_.onAuthenticatedSdk(reason, account);
+            if (Garvitia.InterfaceActivityRemote_ != null)
+                Garvitia.InterfaceActivityRemote_.onAuthenticatedSdk(reason, account);
             onExitActivity();
     	} catch (Exception e) {
     	}

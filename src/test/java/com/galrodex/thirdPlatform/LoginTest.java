@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 
 import com.facebook.FacebookActivity;
@@ -49,6 +50,7 @@ public class LoginTest extends EngineTest {
         click(login, R.id.login_button);
         assertEquals("Wrong username or password", awaitAlert(login));
         logIn(login, "player1", "secret1");
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(login).getAll().containsValue("secret1"));   // no password is kept
 
         JSONObject got = PlatformInterface.loginSuccess;
         String id = account.getString("Id"), token = account.getString("Token"), sec = account.getString("SecurityToken");

@@ -215,7 +215,7 @@ public class AccountManager {
     }
 
     /**
-     * aUsername/aPassword, when given, are kept to fill the login form next time.
+     * aUsername, when aPassword is given, is kept to fill the login form next time (the password is not kept).
      */
     private void handleLogin(int aResultCode, byte[] aResponse, String aUsername, String aPassword,
                              Activity aActivity, LoginListener aListener) {
@@ -312,7 +312,7 @@ public class AccountManager {
     }
 
     /**
-     * On success the new password replaces the stored one when it belongs to this user.
+     * On success the stored username is kept again, with no password, when it belongs to this user.
      */
     public void doChangePassword(final Activity aActivity, String aOldPassword, final String aNewPassword,
                                  final RequestListener aListener) {

@@ -83,9 +83,12 @@ public class SharedPreferencesManager {
         return get(CfgIsdk.strk_password);
     }
 
+    /**
+     * Keeps the username for the login form; the password is not kept, and one stored before is cleared.
+     */
     public void setLastUsernameAndPassword(String aUsername, String aPassword) {
         set(CfgIsdk.strk_username, aUsername);
-        set(CfgIsdk.strk_password, aPassword);
+        set(CfgIsdk.strk_password, "");
     }
 
     public boolean isLastUserPlayNow() {
