@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Build;
+import android.preference.PreferenceManager;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -60,6 +61,7 @@ public class LoginTest extends EngineTest {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         assertEquals("Wrong username or password", awaitAlert(login));
         logIn(login, "player1", "secret1");
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(login).getAll().containsValue("secret1"));   // no password is kept
 
         JSONObject got = PlatformInterface.loginSuccess;
         String id = account.getString("Id"), token = account.getString("Token"), sec = account.getString("SecurityToken");
