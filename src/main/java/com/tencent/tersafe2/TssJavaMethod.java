@@ -92,20 +92,23 @@ public class TssJavaMethod{
 		
 		String updateVersion = null;
 		
-		try {
-			JarFile jarFile = new JarFile(updateFile.getAbsoluteFile(), true);
+		try (JarFile jarFile = new JarFile(updateFile.getAbsoluteFile(), true)) {
 			JarEntry jarEntry = jarFile.getJarEntry("version.txt");
 			InputStream versionInput = jarFile.getInputStream(jarEntry);
 			byte[] buffer = new byte[128];
 			int nread = versionInput.read(buffer);
 			updateVersion = new String(buffer, 0, nread);
-			jarFile.close();
 		}catch(IOException e){
 			return false;
 		}
 
 		String srcVersion = "1.7.1.398486";
-		if(srcVersion.compareTo(updateVersion) < 0){
+		String[] srcParts = srcVersion.split("\\."), updateParts = updateVersion.trim().split("\\.");
+		int cmp = 0;
+		for(int i = 0; cmp == 0 && i < Math.max(srcParts.length, updateParts.length); i++){
+			cmp = Long.compare(i < srcParts.length ? Long.parseLong(srcParts[i]) : 0, i < updateParts.length ? Long.parseLong(updateParts[i]) : 0);
+		}
+		if(cmp < 0){
 			// found update file and this version is new
 			EasyJNI.newDexClassLoader(updateFile.getAbsolutePath(), null);
 			return true;

@@ -146,6 +146,9 @@ public class Device_UsbXbox360 extends BaseDevice implements Runnable {
                 }
             } else {
                 Log.d(TAG, "open FAIL");
+                if (conn != null) {
+                    conn.close();
+                }
                 usbInterface = null;
                 connection = null;
                 inEndpoint = null;
@@ -154,6 +157,9 @@ public class Device_UsbXbox360 extends BaseDevice implements Runnable {
             }
         } catch (Exception ex) {
             Log.d(TAG, "open FAIL");
+            if (connection != null) {
+                connection.close();
+            }
             usbInterface = null;
             connection = null;
             inEndpoint = null;
@@ -183,6 +189,7 @@ public class Device_UsbXbox360 extends BaseDevice implements Runnable {
                 break;
             }
         }
+        thisRequest.close();
         Log.e(TAG, "mIsConnecting is false");
     }
 
