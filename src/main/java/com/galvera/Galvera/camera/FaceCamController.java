@@ -488,6 +488,7 @@ public final class FaceCamController implements SurfaceTexture.OnFrameAvailableL
                 } catch (Exception ex) {
                     StringBuilder sb = new StringBuilder("Galvera Live FaceCam failed to create surface: ");
                     sb.append(ex.getLocalizedMessage());
+                    DeviceLog.error(sb.toString());
                 }
             }
 
@@ -501,6 +502,12 @@ public final class FaceCamController implements SurfaceTexture.OnFrameAvailableL
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            // A camera whose preview did not start is released here, as stop only tears down a
+            // running preview.
+            if (camera != null && !previewRunning) {
+                camera.release();
+                camera = null;
             }
         } else {
             // While paused no camera is opened, but the session still counts as running so a later

@@ -75,6 +75,8 @@ public final class FaceCamEditor extends OverlayBase implements PlaybackListener
 	View stopButton;
 	boolean recordingEnabled = false;
 
+	private CountdownTimer countdownTimer;
+
 	public FaceCamEditor(Context context, Boolean recordingEnabled) {
 		super(context);
 
@@ -254,7 +256,7 @@ public final class FaceCamEditor extends OverlayBase implements PlaybackListener
 			cameraWidth = viewParams.width;
 			cameraHeight = viewParams.height;
 
-			final boolean isLandscape = activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+			final boolean isLandscape = context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 
 			float aspectRatio = FaceCamController.aspectRatio(previewSize.width, previewSize.height, false);
 
@@ -290,6 +292,7 @@ public final class FaceCamEditor extends OverlayBase implements PlaybackListener
 			// Recording itself starts in the timer's onFinish, after four seconds.
 			CountdownTimer timer = new CountdownTimer(this, countdownText, parentLayout, countdown, timeline);
 
+			countdownTimer = timer;
 			timer.start();
 		}
 
@@ -301,6 +304,13 @@ public final class FaceCamEditor extends OverlayBase implements PlaybackListener
 	 */
 	public final void stopRecording() {
 		FaceCamPreview.setRecording(false);
+
+		// A take stopped during the countdown must not start when the countdown ends.
+		if (countdownTimer != null) {
+			countdownTimer.cancel();
+			countdownTimer.parent.removeView(countdownTimer.countdownLayout);
+			countdownTimer = null;
+		}
 
 		if (application != null) {
 			application.unregisterActivityLifecycleCallbacks(this);
@@ -356,6 +366,11 @@ public final class FaceCamEditor extends OverlayBase implements PlaybackListener
 		if (videoPlayer != null) {
 			videoPlayer.pause();
 			videoPlayer.seekTo(0);
+
+			// Undoes the mute CountdownTimer applies for the take.
+			if (!recordingEnabled) {
+				videoPlayer.setVolume(1F, 1F);
+			}
 
 			VideoPlayerView player = (VideoPlayerView) videoPlayer;
 

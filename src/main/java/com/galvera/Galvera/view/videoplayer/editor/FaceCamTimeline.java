@@ -148,7 +148,7 @@ public final class FaceCamTimeline extends PlayerViewBase implements RangeSlider
 
 	@Override
 	public final void onSliderMove(GalveraRangeSlider slider) {
-
+		sliderDragging = true;
 	}
 
 	@Override
@@ -172,6 +172,7 @@ public final class FaceCamTimeline extends PlayerViewBase implements RangeSlider
 			videoPlayer.seekTo((int) (value * videoPlayer.getDuration()));
 
 			lastSeekTime = System.currentTimeMillis();
+			seeking = false;
 
 			seekAllowed = true;
 		} else {

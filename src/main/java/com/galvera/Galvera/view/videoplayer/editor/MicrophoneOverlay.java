@@ -52,6 +52,9 @@ public final class MicrophoneOverlay extends OverlayBase implements Application.
     private RelativeLayout editorLayout                     = null;
     private View vuMetersView;
 
+    private CountDownTimer countdownTimer                   = null;
+    private RelativeLayout countdownLayout                  = null;
+
     public MicrophoneOverlay(Context context, Boolean isTrimmed)
     {
         super(context);
@@ -62,16 +65,16 @@ public final class MicrophoneOverlay extends OverlayBase implements Application.
     // Polls the recorder's amplitude to drive the VU meter
     private Runnable vuMeterUpdater                         = new Runnable()
     {
-        // Reschedules itself every 100 ms only while recording is true. Clearing that flag, or
-        // removing the callback in cleanup, ends the loop.
+        // Reschedules itself every 100 ms only while recording is true and a recorder exists.
+        // Clearing that flag, or removing the callback in cleanup, ends the loop.
         public final void run()
         {
-            if(MicrophoneOverlay.this.recording)
+            if(MicrophoneOverlay.this.recording && MicrophoneOverlay.this.recorder != null)
             {
                 // MediaRecorder reports the peak amplitude since the previous call, so each run
-                // shows the peak of the last 100 ms.
+                // shows the peak of the last 100 ms, scaled from 0..32767 to the drawable's 0..10000.
                 int amplitude       = MicrophoneOverlay.this.recorder.getMaxAmplitude();
-                vuMeterDrawable.setLevel(amplitude);
+                vuMeterDrawable.setLevel(amplitude * 10000 / 32767);
                 uiHandler.postDelayed(this, 100);
             }
         }
@@ -107,12 +110,12 @@ public final class MicrophoneOverlay extends OverlayBase implements Application.
         {
             // Clears the microphone and camera tracks of the current trimmed or untrimmed set, so
             // the new take replaces the old one in that set.
-            if(((VideoPlayerView)videoPlayer).trimmed)
+            if(session != null && ((VideoPlayerView)videoPlayer).trimmed)
             {
                 session.clearTrack(TrackType.MICROPHONE_TRIMMED);
                 session.clearTrack(TrackType.CAMERA_TRIMMED);
             }
-            else
+            else if(session != null)
             {
                 session.clearTrack(TrackType.MICROPHONE);
                 session.clearTrack(TrackType.CAMERA);
@@ -159,6 +162,7 @@ public final class MicrophoneOverlay extends OverlayBase implements Application.
             final RelativeLayout countdown =  (RelativeLayout) inflate(R.layout.galvera_facecam_countdown);
 
             parent.addView(countdown);
+            countdownLayout =             countdown;
 
             final TextView md                   =  (TextView) parent.findViewById(R.id.countDown);
             md.setVisibility(View.VISIBLE);
@@ -267,6 +271,7 @@ public final class MicrophoneOverlay extends OverlayBase implements Application.
                     }
                 }
             };
+            countdownTimer =                    timer;
             timer.start();
         }
     }
@@ -279,6 +284,13 @@ public final class MicrophoneOverlay extends OverlayBase implements Application.
     final void cleanup()
     {
         RecordingState.setRecording(false);
+
+        // A take ended during the countdown must not start when the countdown ends.
+        if(countdownTimer != null)
+        {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
 
         if(application != null)
         {
@@ -307,6 +319,7 @@ public final class MicrophoneOverlay extends OverlayBase implements Application.
         if(root != null)
         {
             root.removeView(vuMetersView);
+            root.removeView(countdownLayout);
         }
 
         if(uiHandler != null)
@@ -319,6 +332,11 @@ public final class MicrophoneOverlay extends OverlayBase implements Application.
         {
             videoPlayer.pause();
             videoPlayer.seekTo(0);
+            // Undoes the mute applied when the take started.
+            if(!trimmed)
+            {
+                videoPlayer.setVolume(1.0f, 1.0f);
+            }
             ((VideoPlayerView) videoPlayer).removeComponent(((VideoPlayerView)videoPlayer).recordingControls);
             ((VideoPlayerView) videoPlayer).removeComponent(((VideoPlayerView)videoPlayer).recordingTimeline);
 
