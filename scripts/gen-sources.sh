@@ -1,8 +1,7 @@
 #!/usr/bin/env bash
 # generate-sources step of pom.xml (run from the project root, $1 = the build directory):
-# R for id.co.obrolia.android.mobafps and com.garvitia.android from Debian's aapt, with R.id_2 as a
-# second name of R.id (PROJECT.md decision 2), and the classes of the .aar dependencies unpacked
-# into the classes folder (Maven puts no .aar on a class path). Debian's aidl writes the pad binders
+# R for id.co.obrolia.android.mobafps and com.garvitia.android from Debian's aapt, and the classes
+# of the .aar dependencies unpacked into the classes folder (Maven puts no .aar on a class path). Debian's aidl writes the pad binders
 # (IPadCommand, IPadCallback) from src/main/aidl.
 set -euo pipefail
 target=$1
@@ -12,12 +11,6 @@ mkdir -p "$gen" "$target/aapt" "$target/classes"
 aapt package -f -m -J "$gen" -M src/main/AndroidManifest.xml -S src/main/res \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages com.garvitia.android \
   -F "$target/aapt/resources.ap_"
-for r in $(find "$gen" -name R.java); do
-  awk '{ print }
-       /public static final class id \{/ { cap = 1; buf = "" }
-       cap { line = $0; sub(/class id \{/, "class id_2 {", line); buf = buf line "\n" }
-       cap && /^    }$/ { cap = 0; printf "%s", buf }' "$r" > "$r.tmp" && mv "$r.tmp" "$r"
-done
 for aar in "$target"/aar/*.aar; do
   [ -e "$aar" ] || continue
   unzip -p "$aar" classes.jar > "$target/aar/classes.jar"

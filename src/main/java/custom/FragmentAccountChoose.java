@@ -68,7 +68,7 @@ public class FragmentAccountChoose extends Fragment
 		// from the XML.
 		view = inflater.inflate(get_fragment_account_choose_id2, null);
 		//----------------------------------------
-		view.findViewById(R.id_2.btn_switch).setOnClickListener(new View.OnClickListener() 
+		view.findViewById(R.id.btn_switch).setOnClickListener(new View.OnClickListener() 
 		{
 			@Override
 			public void onClick(View v) 
@@ -81,7 +81,7 @@ public class FragmentAccountChoose extends Fragment
 			}
 		});
 		//---------------------------------
-		view.findViewById(R.id_2.btn_bind).setOnClickListener(new View.OnClickListener() 
+		view.findViewById(R.id.btn_bind).setOnClickListener(new View.OnClickListener() 
 		{
 			@Override
 			public void onClick(View v) 
@@ -94,7 +94,7 @@ public class FragmentAccountChoose extends Fragment
 			}
 		});
 		//---------------------------------
-		view.findViewById(R.id_2.btn_back).setOnClickListener(new View.OnClickListener() 
+		view.findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() 
 		{
 			@Override
 			public void onClick(View v) 

@@ -121,13 +121,13 @@ public class FragmentBindAccount extends Fragment
 			//----------------------------------------------------
 			CfgIsdk.setget_preference_str("FragmentBindAccount", Activity_, CfgIsdk.set_id, "last778675fragment");	
 			//-----------------------------------------------------
-			btn_google = view.findViewById(R.id_2.btn_google);
-			btn_facebook = view.findViewById(R.id_2.btn_facebook);
-			btn_garvitia = view.findViewById(R.id_2.btn_garvitia);
+			btn_google = view.findViewById(R.id.btn_google);
+			btn_facebook = view.findViewById(R.id.btn_facebook);
+			btn_garvitia = view.findViewById(R.id.btn_garvitia);
 			//-----------------------------------------------------
-			btn_googled = view.findViewById(R.id_2.btn_googled);
-			btn_facebookd = view.findViewById(R.id_2.btn_facebookd);
-			btn_indofund = view.findViewById(R.id_2.btn_indofund);
+			btn_googled = view.findViewById(R.id.btn_googled);
+			btn_facebookd = view.findViewById(R.id.btn_facebookd);
+			btn_indofund = view.findViewById(R.id.btn_indofund);
 			//-----------------------------------------------------
 			btn_garvitia.setOnClickListener(new View.OnClickListener() 
 			{
@@ -274,7 +274,7 @@ public class FragmentBindAccount extends Fragment
 			});
 			//----------------------------------------------------
 			//INSIDE CLOSE BUTON
-			view.findViewById(R.id_2.btn_back).setOnClickListener(new View.OnClickListener() 
+			view.findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() 
 			{
 				@Override
 				public void onClick(View v) 
@@ -518,7 +518,7 @@ public class FragmentBindAccount extends Fragment
 		{
 			//-----------------------------------------------
 			//INSIDE CLOSE BUTON
-			view.findViewById(R.id_2.btn_back).setOnClickListener(new View.OnClickListener() 
+			view.findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() 
 			{
 				@Override
 				public void onClick(View v) 
@@ -531,13 +531,13 @@ public class FragmentBindAccount extends Fragment
 			//INSIDE CLOSE BUTON
 			//-----------------------------------------------
 			//BUTTONS
-			btn_google = view.findViewById(R.id_2.btn_google);
-			btn_facebook = view.findViewById(R.id_2.btn_facebook);
-			btn_garvitia = view.findViewById(R.id_2.btn_garvitia);
+			btn_google = view.findViewById(R.id.btn_google);
+			btn_facebook = view.findViewById(R.id.btn_facebook);
+			btn_garvitia = view.findViewById(R.id.btn_garvitia);
 			//-----------------------------------------------------
-			btn_googled = view.findViewById(R.id_2.btn_googled);
-			btn_facebookd = view.findViewById(R.id_2.btn_facebookd);
-			btn_indofund = view.findViewById(R.id_2.btn_indofund);
+			btn_googled = view.findViewById(R.id.btn_googled);
+			btn_facebookd = view.findViewById(R.id.btn_facebookd);
+			btn_indofund = view.findViewById(R.id.btn_indofund);
 			//-----------------------------------------------------
 			//BUTTONS
 			//-------------------------------------------------

@@ -151,7 +151,7 @@ public class FragmentRegister extends Fragment {
     public void onCreateView_pBindingAutorActivity(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
 
-        view.findViewById(R.id_2.btn_back).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                     // Unlike backButton, this path neither clears the form nor passes the held
@@ -160,13 +160,13 @@ public class FragmentRegister extends Fragment {
             }
         });
 
-        check_button = (ImageView)view.findViewById(R.id_2.check_button);
+        check_button = (ImageView)view.findViewById(R.id.check_button);
 
 
-        usernameText              = (EditText)  view.findViewById(R.id_2.username_textfield);
-        passwordText              = (EditText)  view.findViewById(R.id_2.password_textfield);
-        confirmPasswordText       = (EditText)  view.findViewById(R.id_2.password_confirm_textfield);
-        emailText                 = (EditText)  view.findViewById(R.id_2.email_textfield);
+        usernameText              = (EditText)  view.findViewById(R.id.username_textfield);
+        passwordText              = (EditText)  view.findViewById(R.id.password_textfield);
+        confirmPasswordText       = (EditText)  view.findViewById(R.id.password_confirm_textfield);
+        emailText                 = (EditText)  view.findViewById(R.id.email_textfield);
 
         check_button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -176,7 +176,7 @@ public class FragmentRegister extends Fragment {
             }
         });
 
-        view.findViewById(R.id_2.btn_eula).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btn_eula).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
@@ -190,7 +190,7 @@ public class FragmentRegister extends Fragment {
             }
         });
 
-        view.findViewById(R.id_2.btn_submit).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!doCreateGarvitia()) {
@@ -271,8 +271,8 @@ public class FragmentRegister extends Fragment {
 
         // Layouts without the referral views throw here, and the catch keeps view creation going.
         try {
-            referral_code_view = view.findViewById(R.id_2.referral_code_view);
-            edittext_referral_code = (EditText) view.findViewById(R.id_2.referral_code);
+            referral_code_view = view.findViewById(R.id.referral_code_view);
+            edittext_referral_code = (EditText) view.findViewById(R.id.referral_code);
             if(!isBinding) {
                 String is_referral6756code = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "is_referral6756code");
                 // The referral field is shown only outside binding, and only when the stored flag
@@ -293,7 +293,7 @@ public class FragmentRegister extends Fragment {
             return view;
         }
 
-        check_button = (ImageView)view.findViewById(R.id_2.check_button);
+        check_button = (ImageView)view.findViewById(R.id.check_button);
  
         // Syncs the image with isAgree before the first toggle.
         check_button();
@@ -306,7 +306,7 @@ public class FragmentRegister extends Fragment {
         });
 
 
-        view.findViewById(R.id_2.btn_submit).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -339,7 +339,7 @@ public class FragmentRegister extends Fragment {
         });
 
 
-        view.findViewById(R.id_2.btn_back).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 backButton();
@@ -347,7 +347,7 @@ public class FragmentRegister extends Fragment {
         });
 
 
-        title        = (TextView)view.findViewById(R.id_2.title);
+        title        = (TextView)view.findViewById(R.id.title);
         if(isBinding)
         {
             String btnTitle = CfgIsdk.getStringXML(R.string.binding);
@@ -361,14 +361,14 @@ public class FragmentRegister extends Fragment {
         }
      
 
-        usernameText              = (EditText)  view.findViewById(R.id_2.username_textfield);
-        passwordText              = (EditText)  view.findViewById(R.id_2.password_textfield);
-        confirmPasswordText       = (EditText)  view.findViewById(R.id_2.password_confirm_textfield);
-        emailText                 = (EditText)  view.findViewById(R.id_2.email_textfield);
+        usernameText              = (EditText)  view.findViewById(R.id.username_textfield);
+        passwordText              = (EditText)  view.findViewById(R.id.password_textfield);
+        confirmPasswordText       = (EditText)  view.findViewById(R.id.password_confirm_textfield);
+        emailText                 = (EditText)  view.findViewById(R.id.email_textfield);
 
 
 
-        view.findViewById(R.id_2.btn_eula).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btn_eula).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {

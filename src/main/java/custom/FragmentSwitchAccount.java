@@ -99,7 +99,7 @@ public class FragmentSwitchAccount   extends Fragment    {
 	  // With a null parent, the root layout params in the XML are not applied.
 	  view = aLayoutInflater.inflate(layout, null);
 
-      view.findViewById(R.id_2.btn_google).setOnClickListener(new View.OnClickListener() {
+      view.findViewById(R.id.btn_google).setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View view) {
 	         BoilerplateAPI boilerplateAPI = BoilerplateAPI.init();
@@ -107,7 +107,7 @@ public class FragmentSwitchAccount   extends Fragment    {
          }
       });
 
-      view.findViewById(R.id_2.btn_facebook).setOnClickListener(new View.OnClickListener() {
+      view.findViewById(R.id.btn_facebook).setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View view) {
             CfgIsdk.LogCfgIsdk("FragmentSwitchAccount btn_facebook");
@@ -122,7 +122,7 @@ public class FragmentSwitchAccount   extends Fragment    {
             AccountManager.getInstance().doFacebookLogin(FragmentSwitchAccount.this.Activity_, boilerplateAPI, LoginListener_root);
          }
       });
-      view.findViewById(R.id_2.btn_back).setOnClickListener(new View.OnClickListener() {
+      view.findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View view) {
              // When isBackExit is set, back leaves through the activity instead of returning to
@@ -136,7 +136,7 @@ public class FragmentSwitchAccount   extends Fragment    {
              InterfaceCallbackSdk_root.onCallbackSdk(bcs);
          }
       });
-	  view.findViewById(R.id_2.btn_garvitia).setOnClickListener(new View.OnClickListener() {
+	  view.findViewById(R.id.btn_garvitia).setOnClickListener(new View.OnClickListener() {
 		  @Override
 		  public void onClick(View v) {
 			  BoilerplateMain bcs = new BoilerplateMain();

@@ -51,7 +51,7 @@ public class FragmentTnc   extends Fragment    {
 	   if (CfgIsdk.f_russian_translation_ifun) layout = R.layout.fragment_tnc_trus;
 	  view = aLayoutInflater.inflate(layout, null);
 
-      view.findViewById(R.id_2.btn_agree).setOnClickListener(new View.OnClickListener() {
+      view.findViewById(R.id.btn_agree).setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View bt) {
 
@@ -65,7 +65,7 @@ public class FragmentTnc   extends Fragment    {
          }
       });
 
-      view.findViewById(R.id_2.btn_tos).setOnClickListener(new View.OnClickListener() {
+      view.findViewById(R.id.btn_tos).setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View bt) {
              // Any failure building the URL or reading the game id is swallowed, and the tap does
@@ -80,7 +80,7 @@ public class FragmentTnc   extends Fragment    {
          }
       });
 
-      view.findViewById(R.id_2.btn_tnc).setOnClickListener(new View.OnClickListener() {
+      view.findViewById(R.id.btn_tnc).setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View bt) {
 

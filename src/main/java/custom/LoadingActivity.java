@@ -32,9 +32,9 @@ public class LoadingActivity extends Activity {
 
             setContentView(R.layout.activity_loading);
 
-            TextView text_title = findViewById(R.id_2.text_title);
-            TextView text_subtitle = findViewById(R.id_2.text_subtitle);
-            ProgressBar progress = findViewById(R.id_2.progressBar);
+            TextView text_title = findViewById(R.id.text_title);
+            TextView text_subtitle = findViewById(R.id.text_subtitle);
+            ProgressBar progress = findViewById(R.id.progressBar);
             // mutate() keeps the color filter off other users of the shared drawable.
             Drawable progressDrawable = progress.getProgressDrawable().mutate();
             progressDrawable.setColorFilter(Color.parseColor("#ffc107"), PorterDuff.Mode.SRC_IN);

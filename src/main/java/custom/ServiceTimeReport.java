@@ -14,7 +14,7 @@ import android.util.Log;
 import com.garvitia.android.R;
 
 /**
- * Background service whose worker loop (ServiceTimeReport$2) periodically sends the lifecycle
+ * Background service whose worker loop (SendLoop) periodically sends the lifecycle
  * time histories that Garvitia.doTimeTracking records, with the game id, SDK key and user id. It
  * stops only when the stored value under "tr333dfg3" is non-empty or an exception escapes the loop.
  */
@@ -22,7 +22,7 @@ public class ServiceTimeReport extends Service {
 	
  private static final Class<?> ClassName = ServiceTimeReport.class;
 	
- private final IBinder mBinder = (IBinder) new MyLocalBinder();	
+ private final IBinder mBinder = new MyLocalBinder();	
 	private boolean isServiceRunning = false;
 	@Override
 	public IBinder onBind(Intent arg0) {
@@ -121,7 +121,7 @@ public class ServiceTimeReport extends Service {
 		// periodically sends the recorded timestamps
 		HandlerThread thread_second = new HandlerThread("ServiceTimeReportSend");
 		thread_second.start();
-		new Handler(thread_second.getLooper()).post(new ServiceTimeReport$2(this, strk_delaytracking_send_f, sdk_key, game_id));
+		new Handler(thread_second.getLooper()).post(new SendLoop(this, strk_delaytracking_send_f, sdk_key, game_id));
 		
 	}
   
@@ -140,6 +140,75 @@ public class ServiceTimeReport extends Service {
       // Returns the base class result.
       return super.onStartCommand(intent, flags, startId);
   }
-  
 
+    /**
+     * Background loop that sleeps the configured delay and then sends one tracking report per round.
+     * It runs until the stored stop value is non-empty or any exception ends it.
+     */
+    private static class SendLoop implements Runnable {
+        final ServiceTimeReport service;
+        final String delaytrackingSend;
+        final String sdkKey;
+        final String gameId;
+
+        SendLoop(ServiceTimeReport service, String delaytrackingSend, String sdkKey, String gameId) {
+            this.service = service;
+            this.delaytrackingSend = delaytrackingSend;
+            this.sdkKey = sdkKey;
+            this.gameId = gameId;
+        }
+
+        public void run() {
+            try {
+                while (true) {
+                    // This is read before the sleep, so the "i" value sent is the one stored before
+                    // the delay.
+                    String strk_gamestate = CfgIsdk.setget_preference_str("", this.service, CfgIsdk.get_id, "game_idCheck6675s2");
+                    CfgIsdk.LogCfgIsdk("ServiceimeReport strk_gamestate "
+                            + CfgIsdk.setget_preference_str("1", this.service, CfgIsdk.get_id, "gs6473jf2"));
+                    // stop once tracking has been switched off
+                    if (!TextUtils.isEmpty(CfgIsdk.setget_preference_str
+                            ("1", this.service, CfgIsdk.get_id, "tr333dfg3"))) {
+                        return;
+                    }
+                    // A null or non-numeric delay throws here, and a negative one makes sleep throw.
+                    // Either way the catch below ends the loop. Example: "60000" waits 60 seconds per
+                    // round.
+                    int time = Integer.parseInt(this.delaytrackingSend);
+                    CfgIsdk.LogCfgIsdk("ServiceTimeReport delay " + time);
+                    Thread.sleep(time);
+                    String d = CfgIsdk.setget_preference_str("", this.service, CfgIsdk.get_id, "des3244ff");
+                    String p = CfgIsdk.setget_preference_str("", this.service, CfgIsdk.get_id, "ps244ff");
+                    String r = CfgIsdk.setget_preference_str("", this.service, CfgIsdk.get_id, "res3244ff");
+                    String c = CfgIsdk.setget_preference_str("", this.service, CfgIsdk.get_id, "cr3244ff");
+                    String sFirstInstall = CfgIsdk.setget_preference_str("", this.service,
+                            CfgIsdk.get_id, "firstinstall9342j");
+                    // The round that finds this key empty sends "0" and then stores "1". Later rounds
+                    // send the stored value.
+                    if (TextUtils.isEmpty(sFirstInstall)) {
+                        sFirstInstall = "0";
+                        CfgIsdk.setget_preference_str
+                                ("1", this.service, CfgIsdk.set_id, "firstinstall9342j");
+                    }
+                    Bundle mBundle = new Bundle();
+                    mBundle.putString("d", CfgIsdk.jsonArray_timeConvert(d));
+                    mBundle.putString("p", CfgIsdk.jsonArray_timeConvert(p));
+                    mBundle.putString("r", CfgIsdk.jsonArray_timeConvert(r));
+                    mBundle.putString("c", CfgIsdk.jsonArray_timeConvert(c));
+                    mBundle.putString("s", this.sdkKey);
+                    mBundle.putString("g", this.gameId);
+                    mBundle.putString("i", strk_gamestate);
+                    mBundle.putString("first_install", sFirstInstall);
+                    BoilerplateMain submitBM = BoilerplateMain.init();
+                    submitBM.setServiceTimeReport(mBundle);
+                    CfgIsdk.LogCfgIsdk("doTimeTracking query " + submitBM.query);
+                    // This is set after setServiceTimeReport, which fills the query logged above.
+                    submitBM.url_api_custom = this.service.createUrl("dg2.3/tracking/time");
+                    WebApi.init().doTimeTracking(submitBM);
+                }
+            } catch (Exception e) {
+                return;
+            }
+        }
+    }
 }

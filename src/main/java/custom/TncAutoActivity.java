@@ -35,7 +35,7 @@ public class TncAutoActivity extends Activity {
 		int mOrientation = getResources().getConfiguration().orientation;
 
 		setContentView(id_);
-		ImageButton x_button = (ImageButton) findViewById(R.id_2.x_button);
+		ImageButton x_button = (ImageButton) findViewById(R.id.x_button);
 		x_button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -46,7 +46,7 @@ public class TncAutoActivity extends Activity {
 		String mMessage = getIntent().getStringExtra("extra");
 		CfgIsdk.LogCfgIsdk("AlertActivity message " + mMessage);
 
-		TextView tv = (TextView) findViewById(R.id_2.popup_text);
+		TextView tv = (TextView) findViewById(R.id.popup_text);
 		// A launch without the extra leaves the text empty.
 		tv.setText(mMessage);
 

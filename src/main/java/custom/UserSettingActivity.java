@@ -53,8 +53,8 @@ public class UserSettingActivity extends Activity {
 		try{
 		 // findViewById returns null when the chosen layout has no such view, so this button is
 		 // optional.
-		 if(findViewById(R.id_2.action_nimo)!=null){
-		 findViewById(R.id_2.action_nimo).setOnClickListener(new
+		 if(findViewById(R.id.action_nimo)!=null){
+		 findViewById(R.id.action_nimo).setOnClickListener(new
 		 View.OnClickListener() {
 		 @Override
 		 public void onClick(View v) {
@@ -69,7 +69,7 @@ public class UserSettingActivity extends Activity {
 
 		// Unlike action_nimo, these buttons and x_button are not null-checked. Every layout
 		// variant must contain them, or onCreate throws.
-		findViewById(R.id_2.button_bind).setOnClickListener(
+		findViewById(R.id.button_bind).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -77,7 +77,7 @@ public class UserSettingActivity extends Activity {
 					}
 				});
 
-		findViewById(R.id_2.button_profile).setOnClickListener(
+		findViewById(R.id.button_profile).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -85,7 +85,7 @@ public class UserSettingActivity extends Activity {
 					}
 				});
 
-		findViewById(R.id_2.button_cs).setOnClickListener(
+		findViewById(R.id.button_cs).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -93,7 +93,7 @@ public class UserSettingActivity extends Activity {
 					}
 				});
 
-		findViewById(R.id_2.button_event).setOnClickListener(
+		findViewById(R.id.button_event).setOnClickListener(
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -101,7 +101,7 @@ public class UserSettingActivity extends Activity {
 					}
 				});
 		
-		ImageButton x_button = (ImageButton) findViewById(R.id_2.x_button);
+		ImageButton x_button = (ImageButton) findViewById(R.id.x_button);
 		x_button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -105,23 +105,23 @@ public class CreateGarvitiaViewController extends ViewController
 				r_code_vision = "1";
 			
 			//referral_code_garis
-			CfgIsdk.viewVisible( R.id_2.referral_code_garis , mView , r_code_vision );
-			CfgIsdk.viewVisible( R.id_2.referral_code , mView , r_code_vision );
+			CfgIsdk.viewVisible( R.id.referral_code_garis , mView , r_code_vision );
+			CfgIsdk.viewVisible( R.id.referral_code , mView , r_code_vision );
 			
 			if(r_code_vision.equals("1"))
-				if( CfgIsdk.isViewNotNull( R.id_2.referral_code , mView ) )
+				if( CfgIsdk.isViewNotNull( R.id.referral_code , mView ) )
 				{
 					// Prefilled from the stored referral preference when the row is visible.
-					edittext_referral_code = (EditText) mView.findViewById(R.id_2.referral_code);
+					edittext_referral_code = (EditText) mView.findViewById(R.id.referral_code);
 					edittext_referral_code.setText( CfgIsdk.setget_preference_str( "" , mActivity , CfgIsdk.get_id, "referral6756code")  );
 				}
 		}
 		// end referral code	 //
 		
-		this.passwordText = (EditText) this.mView.findViewById(R.id_2.password_textfield);
-		this.confirmPasswordText = (EditText) this.mView.findViewById(R.id_2.password_confirm_textfield);
+		this.passwordText = (EditText) this.mView.findViewById(R.id.password_textfield);
+		this.confirmPasswordText = (EditText) this.mView.findViewById(R.id.password_confirm_textfield);
 		
-		((ImageButton) this.mView.findViewById(R.id_2.x_button)).setOnClickListener(new View.OnClickListener()
+		((ImageButton) this.mView.findViewById(R.id.x_button)).setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View view)
@@ -136,7 +136,7 @@ public class CreateGarvitiaViewController extends ViewController
 			// Input type of the hidden textmask field, kept so the eye toggles can restore the
 			// masked style. Without a textmask view it stays 0, the same value as TYPE_NULL, so
 			// masking again shows plain text.
-			View xTextMask =  mView.findViewById(R.id_2.textmask);
+			View xTextMask =  mView.findViewById(R.id.textmask);
 			if ( xTextMask != null)
 				int_text_hidden = ((EditText) xTextMask).getInputType();
 			
@@ -144,7 +144,7 @@ public class CreateGarvitiaViewController extends ViewController
 				// (masked) even if a previous screen left them toggled.
 				isEye_eye_password_confirm_textfield = false;
 				isEye_eye_password_textfield = false;
-				View xEyeConfirm =  mView.findViewById(R.id_2.eye_password_confirm_textfield);
+				View xEyeConfirm =  mView.findViewById(R.id.eye_password_confirm_textfield);
 				if ( xEyeConfirm != null )
 				{		
 					ImageView_eye_password_confirm_textfield = (ImageView)xEyeConfirm;
@@ -177,7 +177,7 @@ public class CreateGarvitiaViewController extends ViewController
 							}
 							);
 				}
-				View xEyeLogin =  mView.findViewById(R.id_2.eye_password_textfield);
+				View xEyeLogin =  mView.findViewById(R.id.eye_password_textfield);
 				if ( xEyeLogin != null )
 				{
 					ImageView_eye_password_textfield = (ImageView)xEyeLogin;
@@ -206,7 +206,7 @@ public class CreateGarvitiaViewController extends ViewController
 				}
 		}
 		
-		((ImageButton) this.mView.findViewById(R.id_2.eula_button)).setOnClickListener(new View.OnClickListener()
+		((ImageButton) this.mView.findViewById(R.id.eula_button)).setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View view)
@@ -217,7 +217,7 @@ public class CreateGarvitiaViewController extends ViewController
 		});
 		
 		
-		((ImageButton) this.mView.findViewById(R.id_2.submit_button)).setOnClickListener(new View.OnClickListener()
+		((ImageButton) this.mView.findViewById(R.id.submit_button)).setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View view)
@@ -229,7 +229,7 @@ public class CreateGarvitiaViewController extends ViewController
 		
 		// The empty listener makes the panel background clickable, so taps on it are consumed
 		// instead of reaching views beneath.
-		this.mView.findViewById(R.id_2.backgroundCreate).setOnClickListener(new View.OnClickListener()
+		this.mView.findViewById(R.id.backgroundCreate).setOnClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View view)
@@ -267,11 +267,11 @@ public class CreateGarvitiaViewController extends ViewController
 	{
 		// The username and email fields are looked up only on submit. Until the first submit,
 		// resetEditText finds them null and skips them.
-		usernameText = ((EditText) mView.findViewById(R.id_2.username_textfield));
-		emailText = ((EditText) mView.findViewById(R.id_2.email_textfield));
+		usernameText = ((EditText) mView.findViewById(R.id.username_textfield));
+		emailText = ((EditText) mView.findViewById(R.id.email_textfield));
 		
 		
-		final CheckBox checkbox = (CheckBox) this.mView.findViewById(R.id_2.check_eula_button);
+		final CheckBox checkbox = (CheckBox) this.mView.findViewById(R.id.check_eula_button);
 		
 		final String username = usernameText.getText().toString();
 		final String password = passwordText.getText().toString();
@@ -614,7 +614,7 @@ public class CreateGarvitiaViewController extends ViewController
 		// before doubling: 1080 px with a 16.5 px margin gives 1080 - 17 * 2 = 1046.
 		final int tHeight = metrics.heightPixels - Math.round(resources.getDimension(R.dimen.fab_margin)) * 2;
 		
-		FrameLayout vLayout = (FrameLayout) this.mView.findViewById(R.id_2.create_garvitia_frame);
+		FrameLayout vLayout = (FrameLayout) this.mView.findViewById(R.id.create_garvitia_frame);
 		// The cast requires create_garvitia_frame to sit inside a FrameLayout in every layout
 		// variant.
 		FrameLayout.LayoutParams vParam = (FrameLayout.LayoutParams) vLayout.getLayoutParams();

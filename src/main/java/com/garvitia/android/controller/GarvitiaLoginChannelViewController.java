@@ -219,7 +219,7 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
                 }
             };
 
-            View layoutOppo= mView.findViewById(R.id_2.create_oppo_button);
+            View layoutOppo= mView.findViewById(R.id.create_oppo_button);
             ImageButton layoutOppoBtn = (ImageButton) layoutOppo;
             layoutOppoBtn.setOnClickListener(createOppo);
             ((View) layoutOppo.getParent()).setVisibility(View.VISIBLE);
@@ -228,7 +228,7 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
 
 
         if(CfgIsdk.f_russian_translation_ifun || CfgIsdk.f_cn_bt_logo) {
-            ((ImageButton) mView.findViewById(R.id_2.btn_login)).setOnClickListener(new View.OnClickListener() {
+            ((ImageButton) mView.findViewById(R.id.btn_login)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     try {
@@ -248,7 +248,7 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
                 }
             });
 
-            mView.findViewById(R.id_2.btn_forgot_password).setOnClickListener(new View.OnClickListener() {
+            mView.findViewById(R.id.btn_forgot_password).setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -274,7 +274,7 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
 
             });
 
-            mView.findViewById(R.id_2.garvitia_login_button).setOnClickListener(new View.OnClickListener() {
+            mView.findViewById(R.id.garvitia_login_button).setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -299,7 +299,7 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
                 }
             });
 
-            ImageButton guestLogin = (ImageButton) mView.findViewById(R.id_2.playnow_login_button);
+            ImageButton guestLogin = (ImageButton) mView.findViewById(R.id.playnow_login_button);
             guestLogin.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -335,10 +335,10 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
                     }
                 }
             };
-            View btnXFindView= mView.findViewById(R.id_2.x_button);
+            View btnXFindView= mView.findViewById(R.id.x_button);
             btnXFindView.setOnClickListener(cancelLogin);
 
-            ImageButton facebookLogin = (ImageButton) mView.findViewById(R.id_2.facebook_login_button);
+            ImageButton facebookLogin = (ImageButton) mView.findViewById(R.id.facebook_login_button);
             facebookLogin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -363,7 +363,7 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
                 }
             });
 
-            ImageButton googleLogin = (ImageButton) mView.findViewById(R.id_2.google_login_button);
+            ImageButton googleLogin = (ImageButton) mView.findViewById(R.id.google_login_button);
             googleLogin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -386,7 +386,7 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
             });
         }
 
-        ((ImageButton) mView.findViewById(R.id_2.login_button)).setOnClickListener(new View.OnClickListener() {
+        ((ImageButton) mView.findViewById(R.id.login_button)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -406,7 +406,7 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
             }
         });
 
-        ((Button) mView.findViewById(R.id_2.forgot_password_button)).setOnClickListener(new View.OnClickListener() {
+        ((Button) mView.findViewById(R.id.forgot_password_button)).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -432,7 +432,7 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
 
         });
 
-        ((Button) mView.findViewById(R.id_2.create_garvitia_button)).setOnClickListener(new View.OnClickListener() {
+        ((Button) mView.findViewById(R.id.create_garvitia_button)).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -457,7 +457,7 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
             }
         });
 
-        ((ImageButton) mView.findViewById(R.id_2.playnow_login_button)).setOnClickListener(new View.OnClickListener() {
+        ((ImageButton) mView.findViewById(R.id.playnow_login_button)).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -481,7 +481,7 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
             }
         });
 
-        ImageButton facebookCreate = (ImageButton) mView.findViewById(R.id_2.create_facebook_button);
+        ImageButton facebookCreate = (ImageButton) mView.findViewById(R.id.create_facebook_button);
         facebookCreate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -506,7 +506,7 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
             }
         });
 
-        ((ImageButton) mView.findViewById(R.id_2.create_google_button)).setOnClickListener(new View.OnClickListener() {
+        ((ImageButton) mView.findViewById(R.id.create_google_button)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try
@@ -527,15 +527,15 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
             }
         });
 
-        mView.findViewById(R.id_2.backgroundLogin).setOnClickListener(new View.OnClickListener() {
+        mView.findViewById(R.id.backgroundLogin).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Do nothing
             }
         });
 
-        EditText etUsername = (EditText) mView.findViewById(R.id_2.username_textfield);
-        EditText etPassword = (EditText) mView.findViewById(R.id_2.password_textfield);
+        EditText etUsername = (EditText) mView.findViewById(R.id.username_textfield);
+        EditText etPassword = (EditText) mView.findViewById(R.id.password_textfield);
 
         if(CfgIsdk.f_auto_register_logoutin) {
 
@@ -550,8 +550,8 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
 
 
     private void doLogin() {
-        EditText etUsername = (EditText) mView.findViewById(R.id_2.username_textfield);
-        EditText etPassword = (EditText) mView.findViewById(R.id_2.password_textfield);
+        EditText etUsername = (EditText) mView.findViewById(R.id.username_textfield);
+        EditText etPassword = (EditText) mView.findViewById(R.id.password_textfield);
         String username = etUsername.getText().toString();
         String password = etPassword.getText().toString();
 
@@ -710,7 +710,7 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
 
         DisplayMetrics displaymetrics = mActivity.getResources().getDisplayMetrics();
 
-        FrameLayout mGarvitiaFrame = (FrameLayout) mView.findViewById(R.id_2.garvitia_login_channel_frame);
+        FrameLayout mGarvitiaFrame = (FrameLayout) mView.findViewById(R.id.garvitia_login_channel_frame);
         FrameLayout.LayoutParams mGarvitiaFrameParameters = (FrameLayout.LayoutParams) mGarvitiaFrame.getLayoutParams();
 
         // Cap the frame height so it fits on screen with a margin above and below

@@ -85,16 +85,16 @@ public class ProfileViewController extends ViewController {
         try {
             // the referral section is only shown when the stored flag is "1"
             if(CfgIsdk.setget_preference_str("",mActivity,CfgIsdk.get_id,"is_referral6756code").equals("1")){
-                if(CfgIsdk.isViewNotNull(R.id_2.referral_code_view,mUpdateProfileLayout))
-                    mUpdateProfileLayout.findViewById(R.id_2.referral_code_view).setVisibility(View.VISIBLE);
+                if(CfgIsdk.isViewNotNull(R.id.referral_code_view,mUpdateProfileLayout))
+                    mUpdateProfileLayout.findViewById(R.id.referral_code_view).setVisibility(View.VISIBLE);
             }
             // These references stay null if the layout lacks the views; referral_code_view and the
             // copy handler catch the resulting exceptions instead of checking.
-            if(CfgIsdk.isViewNotNull(R.id_2.referral_code,mUpdateProfileLayout))
-                referral_code_tvw = mUpdateProfileLayout.findViewById(R.id_2.referral_code);
-            if(CfgIsdk.isViewNotNull(R.id_2.referral_copy,mUpdateProfileLayout)){
-                referral_copy_v = mUpdateProfileLayout.findViewById(R.id_2.referral_copy);
-                mUpdateProfileLayout.findViewById(R.id_2.referral_copy).setOnClickListener(new View.OnClickListener() {
+            if(CfgIsdk.isViewNotNull(R.id.referral_code,mUpdateProfileLayout))
+                referral_code_tvw = mUpdateProfileLayout.findViewById(R.id.referral_code);
+            if(CfgIsdk.isViewNotNull(R.id.referral_copy,mUpdateProfileLayout)){
+                referral_copy_v = mUpdateProfileLayout.findViewById(R.id.referral_copy);
+                mUpdateProfileLayout.findViewById(R.id.referral_copy).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         try{
                             CfgIsdk.LogCfgIsdk("referral_code copy");
@@ -116,9 +116,9 @@ public class ProfileViewController extends ViewController {
                     }
                 });
             }
-            if(CfgIsdk.isViewNotNull(R.id_2.referral_generate,mUpdateProfileLayout)){
-                referral_generate_v = mUpdateProfileLayout.findViewById(R.id_2.referral_generate);
-                mUpdateProfileLayout.findViewById(R.id_2.referral_generate).setOnClickListener(new View.OnClickListener() {
+            if(CfgIsdk.isViewNotNull(R.id.referral_generate,mUpdateProfileLayout)){
+                referral_generate_v = mUpdateProfileLayout.findViewById(R.id.referral_generate);
+                mUpdateProfileLayout.findViewById(R.id.referral_generate).setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         int num = R.string.pleasewait_str12;
                         if (CfgIsdk.f_russian_translation_ifun) num = R.string.pleasewait_trus;
@@ -148,7 +148,7 @@ public class ProfileViewController extends ViewController {
         if (f_russian_translation_ifun) layIni3 = R.layout.update_password_layout_trus;
         mUpdatePasswordLayout = (LinearLayout) LayoutInflater.from(mActivity).inflate(layIni3, null);
 
-        LinearLayout profileBody = (LinearLayout) mView.findViewById(R.id_2.profile_body);
+        LinearLayout profileBody = (LinearLayout) mView.findViewById(R.id.profile_body);
         // Both forms live in profile_body and are switched by visibility; exactly one is visible
         // at a time, starting with the profile form.
         profileBody.addView(mUpdateProfileLayout);
@@ -165,7 +165,7 @@ public class ProfileViewController extends ViewController {
                 CfgIsdk.crashtest();
             }
 
-            ImageButton xButton = (ImageButton) mView.findViewById(R.id_2.x_button);
+            ImageButton xButton = (ImageButton) mView.findViewById(R.id.x_button);
             xButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v	) {
                     // Close exits the whole activity only when running as the login activity and
@@ -180,8 +180,8 @@ public class ProfileViewController extends ViewController {
                 }
             });
 
-            Button profileButton = (Button) mView.findViewById(R.id_2.profile_button);
-            Button passwordButton = (Button) mView.findViewById(R.id_2.password_button);
+            Button profileButton = (Button) mView.findViewById(R.id.profile_button);
+            Button passwordButton = (Button) mView.findViewById(R.id.password_button);
 
             profileButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
@@ -217,8 +217,8 @@ public class ProfileViewController extends ViewController {
                 }
             });
 
-            final EditText birthdateText = (EditText) mView.findViewById(R.id_2.birthdate_picker);
-            ImageButton dateButton = (ImageButton) mView.findViewById(R.id_2.date_picker_button);
+            final EditText birthdateText = (EditText) mView.findViewById(R.id.birthdate_picker);
+            ImageButton dateButton = (ImageButton) mView.findViewById(R.id.date_picker_button);
             dateButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -244,7 +244,7 @@ public class ProfileViewController extends ViewController {
                 }
             });
 
-            ImageButton submitButton = (ImageButton) mView.findViewById(R.id_2.submit_button);
+            ImageButton submitButton = (ImageButton) mView.findViewById(R.id.submit_button);
             submitButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     hideKeyboard();
@@ -252,7 +252,7 @@ public class ProfileViewController extends ViewController {
                 }
             });
 
-            ImageButton submitPasswordButton = (ImageButton) mView.findViewById(R.id_2.submit_password_button);
+            ImageButton submitPasswordButton = (ImageButton) mView.findViewById(R.id.submit_password_button);
             submitPasswordButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     hideKeyboard();
@@ -260,7 +260,7 @@ public class ProfileViewController extends ViewController {
                 }
             });
 
-            Spinner securityQuestionSpinner = (Spinner) mView.findViewById(R.id_2.secret_question_spinner);
+            Spinner securityQuestionSpinner = (Spinner) mView.findViewById(R.id.secret_question_spinner);
             int securityQuestionArray = R.array.security_questions_array;
             if (f_cn_translation) securityQuestionArray = R.array.security_questions_array_cn;
             if (f_russian_translation_ifun) securityQuestionArray = R.array.security_questions_array_trus;
@@ -269,7 +269,7 @@ public class ProfileViewController extends ViewController {
             adapterSecurityQuestion.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             securityQuestionSpinner.setAdapter(adapterSecurityQuestion);
 
-            View profileBg = mView.findViewById(R.id_2.backgroundProfile);
+            View profileBg = mView.findViewById(R.id.backgroundProfile);
             // The empty listener makes the background clickable, so taps on it are consumed and do
             // not fall through to views underneath.
             profileBg.setOnClickListener(new View.OnClickListener() {
@@ -291,16 +291,16 @@ public class ProfileViewController extends ViewController {
     }
 
     private void initializeField(Account account) {
-        EditText usernameField = (EditText) mView.findViewById(R.id_2.username_textfield);
-        EditText fullnameField = (EditText) mView.findViewById(R.id_2.fullname_textfield);
-        EditText emailField = (EditText) mView.findViewById(R.id_2.email_textfield);
-        EditText cityField = (EditText) mView.findViewById(R.id_2.city_textfield);
-        EditText phoneNumberField = (EditText) mView.findViewById(R.id_2.mobile_phone_textfield);
-        Spinner securityQuestionSpinner = (Spinner) mView.findViewById(R.id_2.secret_question_spinner);
-        EditText securityAnswerField = (EditText) mView.findViewById(R.id_2.answer_textfield);
-        EditText birthdateField = (EditText) mView.findViewById(R.id_2.birthdate_picker);
-        RadioButton maleRadioButton = (RadioButton) mView.findViewById(R.id_2.male);
-        RadioButton femaleRadioButton = (RadioButton) mView.findViewById(R.id_2.female);
+        EditText usernameField = (EditText) mView.findViewById(R.id.username_textfield);
+        EditText fullnameField = (EditText) mView.findViewById(R.id.fullname_textfield);
+        EditText emailField = (EditText) mView.findViewById(R.id.email_textfield);
+        EditText cityField = (EditText) mView.findViewById(R.id.city_textfield);
+        EditText phoneNumberField = (EditText) mView.findViewById(R.id.mobile_phone_textfield);
+        Spinner securityQuestionSpinner = (Spinner) mView.findViewById(R.id.secret_question_spinner);
+        EditText securityAnswerField = (EditText) mView.findViewById(R.id.answer_textfield);
+        EditText birthdateField = (EditText) mView.findViewById(R.id.birthdate_picker);
+        RadioButton maleRadioButton = (RadioButton) mView.findViewById(R.id.male);
+        RadioButton femaleRadioButton = (RadioButton) mView.findViewById(R.id.female);
 
         usernameField.setText(account.getUsername());
         fullnameField.setText(account.getName());
@@ -333,15 +333,15 @@ public class ProfileViewController extends ViewController {
     }
 
     private void doUpdateProfile() {
-        EditText fullnameField = (EditText) mView.findViewById(R.id_2.fullname_textfield);
-        EditText emailField = (EditText) mView.findViewById(R.id_2.email_textfield);
-        EditText cityField = (EditText) mView.findViewById(R.id_2.city_textfield);
-        EditText phoneNumberField = (EditText) mView.findViewById(R.id_2.mobile_phone_textfield);
-        Spinner securityQuestionSpinner = (Spinner) mView.findViewById(R.id_2.secret_question_spinner);
-        EditText securityAnswerField = (EditText) mView.findViewById(R.id_2.answer_textfield);
-        EditText birthdateField = (EditText) mView.findViewById(R.id_2.birthdate_picker);
-        RadioButton maleRadioButton = (RadioButton) mView.findViewById(R.id_2.male);
-        RadioButton femaleRadioButton = (RadioButton) mView.findViewById(R.id_2.female);
+        EditText fullnameField = (EditText) mView.findViewById(R.id.fullname_textfield);
+        EditText emailField = (EditText) mView.findViewById(R.id.email_textfield);
+        EditText cityField = (EditText) mView.findViewById(R.id.city_textfield);
+        EditText phoneNumberField = (EditText) mView.findViewById(R.id.mobile_phone_textfield);
+        Spinner securityQuestionSpinner = (Spinner) mView.findViewById(R.id.secret_question_spinner);
+        EditText securityAnswerField = (EditText) mView.findViewById(R.id.answer_textfield);
+        EditText birthdateField = (EditText) mView.findViewById(R.id.birthdate_picker);
+        RadioButton maleRadioButton = (RadioButton) mView.findViewById(R.id.male);
+        RadioButton femaleRadioButton = (RadioButton) mView.findViewById(R.id.female);
 
         String fullname = fullnameField.getText().toString();
         String email = emailField.getText().toString();
@@ -420,9 +420,9 @@ public class ProfileViewController extends ViewController {
     }
 
     private void doChangePassword() {
-        EditText oldPasswordField = (EditText) mView.findViewById(R.id_2.old_password_textfield);
-        EditText newPasswordField = (EditText) mView.findViewById(R.id_2.new_password_textfield);
-        EditText confirmNewPasswordField = (EditText) mView.findViewById(R.id_2.password_confirm_textfield);
+        EditText oldPasswordField = (EditText) mView.findViewById(R.id.old_password_textfield);
+        EditText newPasswordField = (EditText) mView.findViewById(R.id.new_password_textfield);
+        EditText confirmNewPasswordField = (EditText) mView.findViewById(R.id.password_confirm_textfield);
 
         String oldPassword = oldPasswordField.getText().toString();
         String newPassword = newPasswordField.getText().toString();
@@ -520,7 +520,7 @@ public class ProfileViewController extends ViewController {
     private void resize() {
         try {
             DisplayMetrics metrics = mActivity.getResources().getDisplayMetrics();
-            final FrameLayout profileView = (FrameLayout) mView.findViewById(R.id_2.profile_frame);
+            final FrameLayout profileView = (FrameLayout) mView.findViewById(R.id.profile_frame);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) profileView.getLayoutParams();
 
             int viewHeight = Math.round(mActivity.getResources().getDimension(R.dimen.profile_frame_height));
