@@ -127,8 +127,7 @@ public class RequestFactory {
         try {
 
             SharedPreferencesManager loSharedPreferencesManager = SharedPreferencesManager.getInstance(aActivity);
-            String version;
-            String loSalt = "versionName=" + StringResourceReader.getGameVersionName(aActivity) + ";"
+            return "versionName=" + StringResourceReader.getGameVersionName(aActivity) + ";"
                     + "versionCode=" + StringResourceReader.getGameVersionCode(aActivity) + ";"
                     + "gameId=" + StringResourceReader.getGameId(aActivity) + ";"
                     + "locale=" + Locale.getDefault().getCountry() + ";"
@@ -138,9 +137,6 @@ public class RequestFactory {
                     + "product=" + Build.PRODUCT + ";"
                     + "osVersionName=" + Build.VERSION_CODES.class.getFields()[Build.VERSION.SDK_INT].getName() + ";"
                     + "osVersionCode=" + String.valueOf(Build.VERSION.SDK_INT);
-            version = loSalt;
-
-            return version;
         } catch (Exception loEx) {
             ILog.e(TAG, "Failed to extract version from manifest.\n" + loEx.getMessage());
             return null;
@@ -173,8 +169,7 @@ public class RequestFactory {
             loHeadersBuilder.add(CHECKSUM_HEADER_NAME, Util.MD5(aParams));
         }
 
-        Headers loheaders = loHeadersBuilder.build();
-        return loheaders;
+        return loHeadersBuilder.build();
     }
 
     private OkHttpClient getClient() {
@@ -248,7 +243,6 @@ public class RequestFactory {
             final long startTime = System.currentTimeMillis();
             loRes = getClient().newCall(loRequest);
             loRes.enqueue(new Callback() {
-                String urll = aUrl;
                 final Handler mainHandler = new Handler(Looper.getMainLooper());
 
                 @Override
@@ -285,7 +279,7 @@ public class RequestFactory {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                CfgIsdk.LogCfgIsdk("rf o urll : "+urll);
+                                CfgIsdk.LogCfgIsdk("rf o urll : "+aUrl);
                                 CfgIsdk.LogCfgIsdk("rf o response : "+body.length+" bytes");
                                 CfgIsdk.LogCfgIsdk("rf o code : "+code);
                                 pListener.OnOkComplete(code, body);
