@@ -35,7 +35,7 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
     private final String TAG = "Indo.ILCVC";
     private AuthenticationListener mListener;
     public boolean isFreshPermission = false;
-    public static boolean isBePotrait;
+    public static boolean isPortrait;
     public InterfaceExit InterfaceExit_;
     InterfaceCallbackSdk InterfaceCallbackSdkOppoApi;
     InterfaceCallbackSdk InterfaceCallbackSdkOppo;
@@ -144,18 +144,17 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
         }
 
 
-        String game_idCheck6675s2="0";
-        game_idCheck6675s2 = CfgIsdk.setget_preference_str("", mActivity,CfgIsdk.get_id,"is_autologin2112");
-        CfgIsdk.LogCfgIsdk("f_is_autologin"+" "+"val  "+game_idCheck6675s2);
+        String autologinValue="0";
+        autologinValue = CfgIsdk.setget_preference_str("", mActivity,CfgIsdk.get_id,"is_autologin2112");
+        CfgIsdk.LogCfgIsdk("f_is_autologin"+" "+"val  "+autologinValue);
         boolean is_autologin = true;
-        if(game_idCheck6675s2.equals("0")) {
+        if(autologinValue.equals("0")) {
             is_autologin = false;
         }else {
-            if(game_idCheck6675s2.equals("1")) {
+            if(autologinValue.equals("1")) {
                 is_autologin = true;
             }
         }
-        boolean f_test_auto_register = CfgIsdk.f_test_auto_register;
         if(is_autologin){
             AccountManager.getInstance().doCheckLogin(this.mActivity,this);
         }
@@ -167,7 +166,7 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
         }
         if (mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT)
         {
-            isBePotrait = true;
+            isPortrait = true;
             garvitia_login_channel_layout = R.layout.garvitia_login_channel_layout_p;
             if(CfgIsdk.f_oppo_sdk){
                 garvitia_login_channel_layout = R.layout.garvitia_login_channel_layout_p_oppo;
@@ -182,9 +181,6 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
         }
 
         garvitia_login_channel_layout = R.layout.garvitia_login_channel_layout_sf;
-
-        boolean log_russian_translation_ifun = CfgIsdk.f_russian_translation_ifun;
-        boolean log_oppo_sdk               = CfgIsdk.f_oppo_sdk;
 
         if(CfgIsdk.f_oppo_sdk_layout_test){
             garvitia_login_channel_layout = R.layout.garvitia_login_channel_layout_op2; // OPPO Layout Testing
@@ -204,7 +200,6 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
                 @Override
                 public void onClick(View v) {
                     try {
-                        boolean f_oppo_sdk = CfgIsdk.f_oppo_sdk;
                         BoilerplateMain bm_ = new BoilerplateMain();
                         bm_.flag = "oppologin";
                         bm_.Activity_ = mActivity;
@@ -335,8 +330,7 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
                     }
                 }
             };
-            View btnXFindView= mView.findViewById(R.id.x_button);
-            btnXFindView.setOnClickListener(cancelLogin);
+            mView.findViewById(R.id.x_button).setOnClickListener(cancelLogin);
 
             ImageButton facebookLogin = (ImageButton) mView.findViewById(R.id.facebook_login_button);
             facebookLogin.setOnClickListener(new View.OnClickListener() {
@@ -613,12 +607,10 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
     public void onLoginComplete(final int responseCode, String responseMessage, Account account) {
         mNavigation.closeLoading();
 
-        boolean f_test_auto_register = CfgIsdk.f_test_auto_register;
-        if(f_test_auto_register) {
+        if(CfgIsdk.f_test_auto_register) {
 
             CfgIsdk.LogCfgIsdk(getClassName_() + " " + "onLoginComplete" + " " + "RAVE");
         }
-        boolean f_login_activity = CfgIsdk.f_login_activity;
         boolean is_use_activity_for_popup;
         is_use_activity_for_popup = CfgIsdk.f_alert_activity;
         CfgIsdk.LogCfgIsdk(getClassName_() + " " + "onLoginComplete" + " " + "stop here " + " ");
@@ -710,18 +702,18 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
 
         DisplayMetrics displaymetrics = mActivity.getResources().getDisplayMetrics();
 
-        FrameLayout mGarvitiaFrame = (FrameLayout) mView.findViewById(R.id.garvitia_login_channel_frame);
-        FrameLayout.LayoutParams mGarvitiaFrameParameters = (FrameLayout.LayoutParams) mGarvitiaFrame.getLayoutParams();
+        FrameLayout garvitiaFrame = (FrameLayout) mView.findViewById(R.id.garvitia_login_channel_frame);
+        FrameLayout.LayoutParams garvitiaFrameParameters = (FrameLayout.LayoutParams) garvitiaFrame.getLayoutParams();
 
         // Cap the frame height so it fits on screen with a margin above and below
-        int Newheight = Math.round(mActivity.getResources().getDimension(R.dimen.garvitia_login_channel_frame_height));
-        int rm  = Math.round(mActivity.getResources().getDimension(R.dimen.fab_margin));
-        int Newrm22 = displaymetrics.heightPixels - (rm*2);
-        ILog.d(TAG, "vHeight: " + Newheight + ", tHeight: " + Newrm22);
-        if(Newheight > Newrm22) {
-            mGarvitiaFrameParameters.height = Newrm22;
+        int frameHeight = Math.round(mActivity.getResources().getDimension(R.dimen.garvitia_login_channel_frame_height));
+        int margin  = Math.round(mActivity.getResources().getDimension(R.dimen.fab_margin));
+        int maxHeight = displaymetrics.heightPixels - (margin*2);
+        ILog.d(TAG, "vHeight: " + frameHeight + ", tHeight: " + maxHeight);
+        if(frameHeight > maxHeight) {
+            garvitiaFrameParameters.height = maxHeight;
         } else {
-            mGarvitiaFrameParameters.height = Newheight;
+            garvitiaFrameParameters.height = frameHeight;
         }
     }
 
