@@ -130,11 +130,11 @@ public class ProfileViewController extends ViewController {
                         // The callback and activity must be set before the request starts, because
                         // the result is delivered through InterfaceCallbackSdkRC, which calls
                         // referral_code_view.
-                        BoilerplateMain Mz = BoilerplateMain.init();
-                        Mz.InterfaceCallbackSdkAPI_ = InterfaceCallbackSdkRC;
-                        Mz.Activity_ = CfgIsdk.getActivity();
-                        Mz.doGenerateReferralCode();
-                        WebApi.init().doGenerateReferralCode(Mz);
+                        BoilerplateMain referralRequest = BoilerplateMain.init();
+                        referralRequest.InterfaceCallbackSdkAPI_ = InterfaceCallbackSdkRC;
+                        referralRequest.Activity_ = CfgIsdk.getActivity();
+                        referralRequest.doGenerateReferralCode();
+                        WebApi.init().doGenerateReferralCode(referralRequest);
                     }
                 });
             }
@@ -206,12 +206,12 @@ public class ProfileViewController extends ViewController {
 
                         // Every message in this class goes to exactly one place: AlertActivity
                         // when f_alert_activity is set, otherwise the navigation status popup.
-                        boolean notUseStatusPopup = true;
+                        boolean useStatusPopup = true;
                         if(f_alert_activity) {
                             AlertActivity.startActivity(mActivity, String.valueOf(mActivity.getString(num)));
-                            notUseStatusPopup = false;
+                            useStatusPopup = false;
                         }
-                        if(notUseStatusPopup)
+                        if(useStatusPopup)
                             mNavigation.showStatusPopup(mActivity.getString(num), null);
                     }
                 }
@@ -361,12 +361,12 @@ public class ProfileViewController extends ViewController {
             int num = R.string.email_must_be_filled;
             if (f_cn_translation) num = R.string.email_must_be_filled_cn;
             if (f_russian_translation_ifun) num = R.string.email_must_be_filled_trus;
-            boolean notUseStatusPopup = true;
+            boolean useStatusPopup = true;
             if(f_alert_activity) {
                 AlertActivity.startActivity(mActivity, String.valueOf(mActivity.getString(num)));
-                notUseStatusPopup = false;
+                useStatusPopup = false;
             }
-            if(notUseStatusPopup)
+            if(useStatusPopup)
                 mNavigation.showStatusPopup(mActivity.getString(num), null);
             return;
         }
@@ -374,12 +374,12 @@ public class ProfileViewController extends ViewController {
             int num = R.string.email_is_invalid;
             if(f_cn_translation) num = R.string.email_is_invalid_cn;
             if(f_russian_translation_ifun) num = R.string.email_is_invalid_trus;
-            boolean notUseStatusPopup = true;
+            boolean useStatusPopup = true;
             if (f_alert_activity) {
                 AlertActivity.startActivity(mActivity, String.valueOf(mActivity.getString(num)));
-                notUseStatusPopup = false;
+                useStatusPopup = false;
             }
-            if (notUseStatusPopup)
+            if (useStatusPopup)
                 mNavigation.showStatusPopup(mActivity.getString(num), null);
             return;
         }
@@ -398,21 +398,21 @@ public class ProfileViewController extends ViewController {
                     int num = R.string.update_profile_successful;
                     if (f_cn_translation) num = R.string.update_profile_successful_cn;
                     if (f_russian_translation_ifun) num = R.string.update_profile_successful_trus;
-                    boolean notUseStatusPopup = true;
+                    boolean useStatusPopup = true;
                     if(f_alert_activity) {
                         AlertActivity.startActivity(mActivity, String.valueOf(mActivity.getString(num)));
-                        notUseStatusPopup = false;
+                        useStatusPopup = false;
                     }
-                    if(notUseStatusPopup)
+                    if(useStatusPopup)
                         mNavigation.showStatusPopup(mActivity.getString(num), null);
                 }
                 else {
-                    boolean notUseStatusPopup = true;
+                    boolean useStatusPopup = true;
                     if(f_alert_activity) {
                         AlertActivity.startActivity(mActivity, String.valueOf(message));
-                        notUseStatusPopup = false;
+                        useStatusPopup = false;
                     }
-                    if(notUseStatusPopup)
+                    if(useStatusPopup)
                         mNavigation.showStatusPopup(message, null);
                 }
             }
@@ -427,7 +427,7 @@ public class ProfileViewController extends ViewController {
         String oldPassword = oldPasswordField.getText().toString();
         String newPassword = newPasswordField.getText().toString();
         String confirmNewPassword = confirmNewPasswordField.getText().toString();
-        boolean notUseStatusPopup = true;
+        boolean useStatusPopup = true;
 
         // Checks run in this order and only the first failing one is reported; each branch
         // returns, so the shared flag is never reused.
@@ -437,9 +437,9 @@ public class ProfileViewController extends ViewController {
             if(f_russian_translation_ifun) num = R.string.old_password_must_be_filled_trus;
             if(f_alert_activity) {
                 AlertActivity.startActivity(mActivity, String.valueOf(mActivity.getString(num)));
-                notUseStatusPopup = false;
+                useStatusPopup = false;
             }
-            if(notUseStatusPopup)
+            if(useStatusPopup)
                 mNavigation.showStatusPopup(mActivity.getString(num), null);
             return;
         }
@@ -449,9 +449,9 @@ public class ProfileViewController extends ViewController {
             if(f_russian_translation_ifun) num = R.string.new_password_must_be_filled_trus;
             if(f_alert_activity) {
                 AlertActivity.startActivity(mActivity, String.valueOf(mActivity.getString(num)));
-                notUseStatusPopup = false;
+                useStatusPopup = false;
             }
-            if(notUseStatusPopup)
+            if(useStatusPopup)
                 mNavigation.showStatusPopup(mActivity.getString(num), null);
             return;
         }
@@ -461,9 +461,9 @@ public class ProfileViewController extends ViewController {
             if(f_russian_translation_ifun) num = R.string.confirm_password_must_be_filled_trus;
             if(f_alert_activity) {
                 AlertActivity.startActivity(mActivity, String.valueOf(mActivity.getString(num)));
-                notUseStatusPopup = false;
+                useStatusPopup = false;
             }
-            if(notUseStatusPopup)
+            if(useStatusPopup)
                 mNavigation.showStatusPopup(mActivity.getString(num), null);
             return;
         }
@@ -473,9 +473,9 @@ public class ProfileViewController extends ViewController {
             if(f_russian_translation_ifun) num = R.string.confirm_password_is_incorrect_trus;
             if(f_alert_activity) {
                 AlertActivity.startActivity(mActivity, String.valueOf(mActivity.getString(num)));
-                notUseStatusPopup = false;
+                useStatusPopup = false;
             }
-            if(notUseStatusPopup)
+            if(useStatusPopup)
                 mNavigation.showStatusPopup(mActivity.getString(num), null);
             return;
         }
@@ -491,21 +491,21 @@ public class ProfileViewController extends ViewController {
                     int num = R.string.change_password_is_successful;
                     if(f_cn_translation) num = R.string.change_password_is_successful_cn;
                     if(f_russian_translation_ifun) num = R.string.change_password_is_successful_trus;
-                    boolean notUseStatusPopup = true;
+                    boolean useStatusPopup = true;
                     if(f_alert_activity) {
                         AlertActivity.startActivity(mActivity, String.valueOf(mActivity.getString(num)));
-                        notUseStatusPopup = false;
+                        useStatusPopup = false;
                     }
-                    if(notUseStatusPopup)
+                    if(useStatusPopup)
                         mNavigation.showStatusPopup(mActivity.getString(num), null);
                 }
                 else {
-                    boolean notUseStatusPopup = true;
+                    boolean useStatusPopup = true;
                     if(f_alert_activity) {
                         AlertActivity.startActivity(mActivity, String.valueOf(message));
-                        notUseStatusPopup = false;
+                        useStatusPopup = false;
                     }
-                    if(notUseStatusPopup)
+                    if(useStatusPopup)
                         mNavigation.showStatusPopup(message, null);
                 }
             }
@@ -570,12 +570,12 @@ public class ProfileViewController extends ViewController {
                                 num = R.string.account_insecure_before_update_profile_cn;
                             if(f_russian_translation_ifun)
                                 num = R.string.account_insecure_before_update_profile_trus;
-                            boolean notUseStatusPopup = true;
+                            boolean useStatusPopup = true;
                             if(f_alert_activity) {
                                 AlertActivity.startActivity(mActivity, String.valueOf(mActivity.getString(num)));
-                                notUseStatusPopup = false;
+                                useStatusPopup = false;
                             }
-                            if(notUseStatusPopup) {
+                            if(useStatusPopup) {
                                 mNavigation.showStatusPopup(mActivity.getString(num),
                                         new PopupViewListener() {
                                             @Override
@@ -589,12 +589,12 @@ public class ProfileViewController extends ViewController {
                     else {
                         // On a failed read the message is shown, and with the status popup the
                         // controller is popped when it closes.
-                        boolean notUseStatusPopup = true;
+                        boolean useStatusPopup = true;
                         if(f_alert_activity) {
                             AlertActivity.startActivity(mActivity, String.valueOf(message));
-                            notUseStatusPopup = false;
+                            useStatusPopup = false;
                         }
-                        if(notUseStatusPopup) {
+                        if(useStatusPopup) {
                             mNavigation.showStatusPopup(message, new PopupViewListener() {
                                 @Override
                                 public void onCallback() {
@@ -613,12 +613,12 @@ public class ProfileViewController extends ViewController {
                 num = R.string.account_insecure_before_update_profile_cn;
             if(f_russian_translation_ifun)
                 num = R.string.account_insecure_before_update_profile_trus;
-            boolean notUseStatusPopup = true;
+            boolean useStatusPopup = true;
             if(f_alert_activity) {
                 AlertActivity.startActivity(mActivity, String.valueOf(mActivity.getString(num)));
-                notUseStatusPopup = false;
+                useStatusPopup = false;
             }
-            if(notUseStatusPopup) {
+            if(useStatusPopup) {
                 mNavigation.showStatusPopup(mActivity.getString(num),
                         new PopupViewListener() {
                             @Override
@@ -642,12 +642,11 @@ public class ProfileViewController extends ViewController {
      * Runs on the UI thread because it is also reached from the generate request callback. Once a
      * code is shown, the copy control is visible and generate is hidden.
      */
-    public void referral_code_view(String tToken) {
-        final String mToken = tToken;
+    public void referral_code_view(final String referralCode) {
         mActivity.runOnUiThread(new Runnable() {
             public void run() {
                 try {
-                    referral_code_tvw.setText(mToken);
+                    referral_code_tvw.setText(referralCode);
                     referral_code_tvw.setVisibility(View.VISIBLE);
                     referral_copy_v.setVisibility(View.VISIBLE);
                     referral_generate_v.setVisibility(View.GONE);
@@ -662,17 +661,17 @@ public class ProfileViewController extends ViewController {
 
     public InterfaceCallbackSdkAPI InterfaceCallbackSdkRC = new InterfaceCallbackSdkAPI() {
         @Override
-        public void onSuccessSdk(BoilerplateAPI Rd) {
+        public void onSuccessSdk(BoilerplateAPI result) {
             // A null result is ignored. On failure the result is only logged, so the generate
             // button stays visible and can be pressed again.
-            if(Rd == null) return;
-            CfgIsdk.LogCfgIsdk("ProfileViewController onSuccessSdk  "+Rd.raw);
-            referral_code_view(Rd.referral_code);
+            if(result == null) return;
+            CfgIsdk.LogCfgIsdk("ProfileViewController onSuccessSdk  "+result.raw);
+            referral_code_view(result.referral_code);
         }
         @Override
-        public void onFailureSdk(BoilerplateAPI Rd) {
-            if(Rd == null) return;
-            CfgIsdk.LogCfgIsdk("ProfileViewController onFailureSdk  "+Rd);
+        public void onFailureSdk(BoilerplateAPI result) {
+            if(result == null) return;
+            CfgIsdk.LogCfgIsdk("ProfileViewController onFailureSdk  "+result);
         }
     };
 
