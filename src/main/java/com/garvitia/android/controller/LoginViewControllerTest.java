@@ -20,8 +20,8 @@ public class LoginViewControllerTest extends ViewController implements LoginList
 	private final String TAG="Indo.ILCVC";
 	private AuthenticationListener mListener;
 
-	public LoginViewControllerTest(Activity _activity) {
-        super(_activity);
+	public LoginViewControllerTest(Activity activity) {
+        super(activity);
     }
 	
 	/**
@@ -33,8 +33,8 @@ public class LoginViewControllerTest extends ViewController implements LoginList
 		return mListener;
 	}
 	
-	public void setAuthenticationListener(AuthenticationListener _listener) {
-		mListener = _listener;
+	public void setAuthenticationListener(AuthenticationListener listener) {
+		mListener = listener;
 	}
 	
 	@Override
@@ -60,7 +60,7 @@ public class LoginViewControllerTest extends ViewController implements LoginList
 	}
 	
 	@Override
-	public void onLoginComplete(int status, String desc, Account Account_){
+	public void onLoginComplete(int status, String desc, Account account){
 
 	}
 
