@@ -58,7 +58,7 @@ public class BindActivity extends Activity implements AuthenticationListener, To
         final ChooseBindAccountViewController bindavcx = new ChooseBindAccountViewController(this);
         // Both exit hooks point at this activity, so a status popup or the bind controller itself
         // can close it.
-        bindavcx.InterfaceExit_StatusPopupViewController_x = BindActivity.this ;
+        bindavcx.InterfaceExit_StatusPopupViewController = BindActivity.this ;
 		bindavcx.InterfaceExit_ = this; 
 		
         bindavcx.init();

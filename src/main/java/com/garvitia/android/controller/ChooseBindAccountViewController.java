@@ -20,7 +20,7 @@ public class ChooseBindAccountViewController extends ViewController {
     /** Closes the host activity from the close button (com.garvitia.android.activity.BindActivity). */
     public InterfaceExit InterfaceExit_;
     /** Closes the host activity when the popup of a successful bind is closed. */
-    public InterfaceExit InterfaceExit_StatusPopupViewController_x;
+    public InterfaceExit InterfaceExit_StatusPopupViewController;
 
     public ChooseBindAccountViewController(Activity activity) {
         super(activity);
@@ -76,8 +76,8 @@ public class ChooseBindAccountViewController extends ViewController {
             mNavigation.showStatusPopup(CfgIsdk.str_binding_account_successful, new PopupViewListener() {
                 @Override
                 public void onCallback() {
-                    if (InterfaceExit_StatusPopupViewController_x != null) {
-                        InterfaceExit_StatusPopupViewController_x.onExitActivity();
+                    if (InterfaceExit_StatusPopupViewController != null) {
+                        InterfaceExit_StatusPopupViewController.onExitActivity();
                     } else {
                         mNavigation.dismissView();
                     }
