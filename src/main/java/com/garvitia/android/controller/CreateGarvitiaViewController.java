@@ -279,17 +279,17 @@ public class CreateGarvitiaViewController extends ViewController
 		
 		final String email = emailText.getText().toString();
 		// binding test mode skips all input validation
-		boolean go_validation_rediret;
+		boolean skipValidation;
 		if( CfgIsdk.f_binding_test )
-			go_validation_rediret = true;
+			skipValidation = true;
 		else
-			go_validation_rediret = false;
+			skipValidation = false;
 		
 				// Checks run in a fixed order and the first failure returns, so one message shows
 				// per submit. The match check comes after both password fields are known to be
 				// non-empty. In each message, the Russian string overrides the CN one when both
 				// flags are set.
-				if( !go_validation_rediret  && username.isEmpty() )
+				if( !skipValidation  && username.isEmpty() )
 				{
 					int username_must_be_filled = R.string.username_must_be_filled;
 					
@@ -314,7 +314,7 @@ public class CreateGarvitiaViewController extends ViewController
 					return;
 				}
 				
-				if( !go_validation_rediret  && password.isEmpty() )
+				if( !skipValidation  && password.isEmpty() )
 				{
 					int password_must_be_filled = R.string.password_must_be_filled;
 					
@@ -338,7 +338,7 @@ public class CreateGarvitiaViewController extends ViewController
 					return;
 				}
 				
-				if( !go_validation_rediret  && confirmPassword.isEmpty() )
+				if( !skipValidation  && confirmPassword.isEmpty() )
 				{
 					int confirm_password_must_be_filled = R.string.confirm_password_must_be_filled;
 					
@@ -362,7 +362,7 @@ public class CreateGarvitiaViewController extends ViewController
 					return;
 				}
 				
-				if( !go_validation_rediret  && !password.equals(confirmPassword) )
+				if( !skipValidation  && !password.equals(confirmPassword) )
 				{
 										
 					int confirm_password_is_incorrect = R.string.confirm_password_is_incorrect;
@@ -387,7 +387,7 @@ public class CreateGarvitiaViewController extends ViewController
 					return;
 				}
 				
-				if( !go_validation_rediret  && email.isEmpty() )
+				if( !skipValidation  && email.isEmpty() )
 				{
 					
 					int email_must_be_filled = R.string.email_must_be_filled;
@@ -412,7 +412,7 @@ public class CreateGarvitiaViewController extends ViewController
 					return;
 				}
 				
-				if( !go_validation_rediret  && !Patterns.EMAIL_ADDRESS.matcher(email).matches() )
+				if( !skipValidation  && !Patterns.EMAIL_ADDRESS.matcher(email).matches() )
 				{
 					int email_is_invalid = R.string.email_is_invalid;
 					if( CfgIsdk.f_cn_translation )
@@ -434,7 +434,7 @@ public class CreateGarvitiaViewController extends ViewController
 					return;
 				}
 				
-				if( !go_validation_rediret  && !checkbox.isChecked() )
+				if( !skipValidation  && !checkbox.isChecked() )
 				{
 					int eula_is_unchecked = R.string.eula_is_unchecked;
 					
