@@ -130,7 +130,7 @@ public class SharedPreferencesManager {
      * Null when no payment waits to be consumed.
      */
     public Payment getUnconsumedPayment() {
-        String loJson = getUnconsumedPaymentTest();
+        String loJson = getUnconsumedPaymentJson();
         if (TextUtils.isEmpty(loJson))
             return null;
         try {
@@ -162,7 +162,7 @@ public class SharedPreferencesManager {
     /**
      * The stored unconsumed payment as its JSON text ("" when none).
      */
-    public String getUnconsumedPaymentTest() {
+    public String getUnconsumedPaymentJson() {
         return get(CfgIsdk.strk_pending_payment);
     }
 

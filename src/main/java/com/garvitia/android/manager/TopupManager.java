@@ -80,7 +80,6 @@ public class TopupManager implements GoogleWalletManager.GoogleWalletManagerList
                     raw = ss.getBytes();
                 }
 
-                boolean logCfgIsdk=CfgIsdk.f_topup_activity;
                 if (CfgIsdk.f_topupads_single) {
                     String ss="{\"s\":1,\"data\":[{\"id\":\"1\",\"code\":\"google\",\"name\":\"Google\",\"icon_url\":\"https:\\/\\/static-b.example\\/assets\\/galleries\\/08ed3498cf26b2543ab4f56dc6a55022.png\",\"goods_code\":\"180007\",\"is_ads\":\"1\"}],\"reference\":\"201907112108532279\"}";
                     raw = ss.getBytes();
@@ -791,7 +790,7 @@ public class TopupManager implements GoogleWalletManager.GoogleWalletManagerList
         CfgIsdk.LogCfgIsdk("paymentResume SZ");
         try {
             SharedPreferencesManager sharedPreferencesManager = SharedPreferencesManager.getInstance(mActivity);
-            sharedPreferencesManager.getUnconsumedPaymentTest();
+            sharedPreferencesManager.getUnconsumedPaymentJson();
         } catch (Exception eg) {
             CfgIsdk.LogCfgIsdk("paymentResume S");
         }
