@@ -24,7 +24,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -269,10 +268,6 @@ public class RequestFactory {
                     ILog.d(TAG, "statusCode: " + response.code());
                     ILog.d(TAG, "isSuccessful: " + response.isSuccessful());
                     ILog.d(TAG, "message: " + response.message());
-                    Headers loHeaders = response.headers();
-                    for (Map.Entry<String, List<String>> entry : loHeaders.toMultimap().entrySet()) {
-                    }
-
                     if (pListener != null) {
                         final int code = response.code();
                         final byte[] body = response.body().source().readByteArray();
