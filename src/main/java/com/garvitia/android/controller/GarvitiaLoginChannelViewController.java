@@ -307,14 +307,14 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
                     }
                     catch (Exception e){
                         mNavigation.closeLoading();
-                        String cgl_err = "Can't sign in as guest";
+                        String guest_login_err = "Can't sign in as guest";
                         if(CfgIsdk.f_cn_translation) {
-                            cgl_err = "无法以游客登录";
+                            guest_login_err = "无法以游客登录";
                         }
                         if(CfgIsdk.f_russian_translation_ifun) {
-                            cgl_err = "Не могу войти как гость";
+                            guest_login_err = "Не могу войти как гость";
                         }
-                        Toast.makeText(GarvitiaLoginChannelViewController.this.mActivity,cgl_err, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(GarvitiaLoginChannelViewController.this.mActivity,guest_login_err, Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -463,14 +463,14 @@ public class GarvitiaLoginChannelViewController extends ViewController implement
                 }
                 catch (Exception e){
                     mNavigation.closeLoading();
-                    String cgl_err = "Can't sign in as guest";
+                    String guest_login_err = "Can't sign in as guest";
                     if(CfgIsdk.f_cn_translation) {
-                        cgl_err = "无法以游客登录";
+                        guest_login_err = "无法以游客登录";
                     }
                     if(CfgIsdk.f_russian_translation_ifun) {
-                        cgl_err = "Не могу войти как гость";
+                        guest_login_err = "Не могу войти как гость";
                     }
-                    Toast.makeText(GarvitiaLoginChannelViewController.this.mActivity,cgl_err, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(GarvitiaLoginChannelViewController.this.mActivity,guest_login_err, Toast.LENGTH_SHORT).show();
                 }
             }
         });
