@@ -24,7 +24,6 @@ import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
@@ -127,8 +126,7 @@ public class RequestFactory {
         try {
 
             SharedPreferencesManager loSharedPreferencesManager = SharedPreferencesManager.getInstance(aActivity);
-            String version;
-            String loSalt = "versionName=" + StringResourceReader.getGameVersionName(aActivity) + ";"
+            return "versionName=" + StringResourceReader.getGameVersionName(aActivity) + ";"
                     + "versionCode=" + StringResourceReader.getGameVersionCode(aActivity) + ";"
                     + "gameId=" + StringResourceReader.getGameId(aActivity) + ";"
                     + "locale=" + Locale.getDefault().getCountry() + ";"
@@ -138,9 +136,6 @@ public class RequestFactory {
                     + "product=" + Build.PRODUCT + ";"
                     + "osVersionName=" + Build.VERSION_CODES.class.getFields()[Build.VERSION.SDK_INT].getName() + ";"
                     + "osVersionCode=" + String.valueOf(Build.VERSION.SDK_INT);
-            version = loSalt;
-
-            return version;
         } catch (Exception loEx) {
             ILog.e(TAG, "Failed to extract version from manifest.\n" + loEx.getMessage());
             return null;
@@ -173,8 +168,7 @@ public class RequestFactory {
             loHeadersBuilder.add(CHECKSUM_HEADER_NAME, Util.MD5(aParams));
         }
 
-        Headers loheaders = loHeadersBuilder.build();
-        return loheaders;
+        return loHeadersBuilder.build();
     }
 
     private OkHttpClient getClient() {
@@ -248,7 +242,6 @@ public class RequestFactory {
             final long startTime = System.currentTimeMillis();
             loRes = getClient().newCall(loRequest);
             loRes.enqueue(new Callback() {
-                String urll = aUrl;
                 final Handler mainHandler = new Handler(Looper.getMainLooper());
 
                 @Override
@@ -275,17 +268,13 @@ public class RequestFactory {
                     ILog.d(TAG, "statusCode: " + response.code());
                     ILog.d(TAG, "isSuccessful: " + response.isSuccessful());
                     ILog.d(TAG, "message: " + response.message());
-                    Headers loHeaders = response.headers();
-                    for (Map.Entry<String, List<String>> entry : loHeaders.toMultimap().entrySet()) {
-                    }
-
                     if (pListener != null) {
                         final int code = response.code();
                         final byte[] body = response.body().source().readByteArray();
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                CfgIsdk.LogCfgIsdk("rf o urll : "+urll);
+                                CfgIsdk.LogCfgIsdk("rf o urll : "+aUrl);
                                 CfgIsdk.LogCfgIsdk("rf o response : "+body.length+" bytes");
                                 CfgIsdk.LogCfgIsdk("rf o code : "+code);
                                 pListener.OnOkComplete(code, body);
