@@ -169,11 +169,11 @@ public class FragmentBindAccount extends Fragment
 				}
 			});
 			//----------------------------------------------------
-			String getIsBound6878658ToFacebook = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBound6878658ToFacebook");
-			String getIsBoun23456dToGoogle = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBoun23456dToGoogle");
-			String getIsBound5987987ToGarvitia = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "getIsBound5987987ToIndofun");
+			String isBoundToFacebook = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBound6878658ToFacebook");
+			String isBoundToGoogle = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBoun23456dToGoogle");
+			String isBoundToGarvitia = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "getIsBound5987987ToIndofun");
 			//------------------------------------------------------
-			if(getIsBoun23456dToGoogle.equals("1"))
+			if(isBoundToGoogle.equals("1"))
 			{
 				btn_google.setVisibility(View.GONE);
 				btn_googled.setVisibility(View.VISIBLE);
@@ -184,7 +184,7 @@ public class FragmentBindAccount extends Fragment
 				btn_googled.setVisibility(View.GONE);
 			}
 			//------------------------------------------------------
-			if(getIsBound6878658ToFacebook.equals("1"))
+			if(isBoundToFacebook.equals("1"))
 			{
 				btn_facebook.setVisibility(View.GONE);
 				btn_facebookd.setVisibility(View.VISIBLE);
@@ -195,7 +195,7 @@ public class FragmentBindAccount extends Fragment
 				btn_facebookd.setVisibility(View.GONE);
 			}
 			//------------------------------------------------------
-			if(getIsBound5987987ToGarvitia.equals("1"))
+			if(isBoundToGarvitia.equals("1"))
 			{
 				btn_garvitia.setVisibility(View.GONE);
 				btn_indofund.setVisibility(View.VISIBLE);
@@ -459,11 +459,11 @@ public class FragmentBindAccount extends Fragment
 				try 
 				{
 					//-----------------------------------
-					String getIsBound6878658ToFacebook = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBound6878658ToFacebook");
-					String getIsBoun23456dToGoogle = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBoun23456dToGoogle");
-					String getIsBound5987987ToGarvitia = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "getIsBound5987987ToIndofun");
+					String isBoundToFacebook = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBound6878658ToFacebook");
+					String isBoundToGoogle = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBoun23456dToGoogle");
+					String isBoundToGarvitia = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "getIsBound5987987ToIndofun");
 					//------------------------------------------------------
-					if(getIsBoun23456dToGoogle.equals("1"))
+					if(isBoundToGoogle.equals("1"))
 					{
 						btn_google.setVisibility(View.GONE);
 						btn_googled.setVisibility(View.VISIBLE);
@@ -474,7 +474,7 @@ public class FragmentBindAccount extends Fragment
 						btn_googled.setVisibility(View.GONE);
 					}
 					//------------------------------------------------------
-					if(getIsBound6878658ToFacebook.equals("1"))
+					if(isBoundToFacebook.equals("1"))
 					{
 						btn_facebook.setVisibility(View.GONE);
 						btn_facebookd.setVisibility(View.VISIBLE);
@@ -485,7 +485,7 @@ public class FragmentBindAccount extends Fragment
 						btn_facebookd.setVisibility(View.GONE);
 					}
 					//------------------------------------------------------
-					if(getIsBound5987987ToGarvitia.equals("1"))
+					if(isBoundToGarvitia.equals("1"))
 					{
 						btn_garvitia.setVisibility(View.GONE);
 						btn_indofund.setVisibility(View.VISIBLE);
@@ -575,11 +575,11 @@ public class FragmentBindAccount extends Fragment
 			CfgIsdk.LogCfgIsdk(getClassName_()+" userNameAlpha "+userNameAlpha);
 			CfgIsdk.LogCfgIsdk(getClassName_()+" id "+userIdAlpha);
 			//------------------------------------------------------
-			String getIsBound6878658ToFacebook = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBound6878658ToFacebook");
-			String getIsBoun23456dToGoogle = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBoun23456dToGoogle");
-			String getIsBound5987987ToGarvitia = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "getIsBound5987987ToIndofun");
+			String isBoundToFacebook = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBound6878658ToFacebook");
+			String isBoundToGoogle = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBoun23456dToGoogle");
+			String isBoundToGarvitia = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "getIsBound5987987ToIndofun");
 			//------------------------------------------------------
-			if(getIsBoun23456dToGoogle.equals("1"))
+			if(isBoundToGoogle.equals("1"))
 			{
 				btn_google.setVisibility(View.GONE);
 				btn_googled.setVisibility(View.VISIBLE);
@@ -590,7 +590,7 @@ public class FragmentBindAccount extends Fragment
 				btn_googled.setVisibility(View.GONE);
 			}
 			//------------------------------------------------------
-			if(getIsBound6878658ToFacebook.equals("1"))
+			if(isBoundToFacebook.equals("1"))
 			{
 				btn_facebook.setVisibility(View.GONE);
 				btn_facebookd.setVisibility(View.VISIBLE);
@@ -601,7 +601,7 @@ public class FragmentBindAccount extends Fragment
 				btn_facebookd.setVisibility(View.GONE);
 			}
 			//------------------------------------------------------
-			if(getIsBound5987987ToGarvitia.equals("1"))
+			if(isBoundToGarvitia.equals("1"))
 			{
 				btn_garvitia.setVisibility(View.GONE);
 				btn_indofund.setVisibility(View.VISIBLE);
