@@ -49,24 +49,24 @@ public class FragmentAccountChoose extends Fragment
 	//------------------------------------------------
 	public View onCreateView_p(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
 	{
-		int get_fragment_account_choose_id2 = R.layout.fragment_account_choose;
+		int layoutRes = R.layout.fragment_account_choose;
 		// Later checks override earlier ones. The cn plus bt_logo layout wins over the russian
 		// one, which wins over playfun. With no flag set, the plain layout stays.
 		if(CfgIsdk.f_playfun_autor==true)
 		{
-			get_fragment_account_choose_id2 = R.layout.fragment_account_choose_pf;
+			layoutRes = R.layout.fragment_account_choose_pf;
 		}
 		if(CfgIsdk.f_russian_translation_ifun==true)
 		{
-			get_fragment_account_choose_id2 = R.layout.fragment_account_choose_ifun_trus;
+			layoutRes = R.layout.fragment_account_choose_ifun_trus;
 		}
 		if(CfgIsdk.f_cn_translation==true && CfgIsdk.f_cn_bt_logo==true)
 		{
-			get_fragment_account_choose_id2 = R.layout.fragment_account_choose_bt_tcn;
+			layoutRes = R.layout.fragment_account_choose_bt_tcn;
 		}
 		// Inflated without a parent, so the inflater does not apply the root's layout attributes
 		// from the XML.
-		view = inflater.inflate(get_fragment_account_choose_id2, null);
+		view = inflater.inflate(layoutRes, null);
 		//----------------------------------------
 		view.findViewById(R.id.btn_switch).setOnClickListener(new View.OnClickListener() 
 		{

@@ -87,26 +87,26 @@ public class FragmentBindAccount extends Fragment
 	{
 		// Later checks override earlier ones. The cn plus bt_logo layout beats the russian one,
 		// which beats playfun.
-		int get_fragment_bind_account_id2 = R.layout.fragment_bind_account;
+		int layoutRes = R.layout.fragment_bind_account;
 		if(CfgIsdk.f_playfun_autor==true)
 		{
-			get_fragment_bind_account_id2 = R.layout.fragment_bind_account_pf;
+			layoutRes = R.layout.fragment_bind_account_pf;
 		}
 		if(CfgIsdk.f_playfun_autor==true)
 		{
-			get_fragment_bind_account_id2 = R.layout.fragment_bind_account_pf;
+			layoutRes = R.layout.fragment_bind_account_pf;
 		}
 		if(CfgIsdk.f_russian_translation_ifun==true)
 		{
-			get_fragment_bind_account_id2 = R.layout.fragment_bind_account_ifun_trus;
+			layoutRes = R.layout.fragment_bind_account_ifun_trus;
 		}
 		if(CfgIsdk.f_cn_translation==true && CfgIsdk.f_cn_bt_logo==true)
 		{
-			get_fragment_bind_account_id2 = R.layout.fragment_bind_account_bt_tcn;
+			layoutRes = R.layout.fragment_bind_account_bt_tcn;
 		}
 		
 		//----------------------------------------------------
-		view = inflater.inflate(get_fragment_bind_account_id2, null);
+		view = inflater.inflate(layoutRes, null);
 		//----------------------------------------------------
 		try 
 		{
