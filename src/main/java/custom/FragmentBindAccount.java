@@ -92,10 +92,6 @@ public class FragmentBindAccount extends Fragment
 		{
 			layoutRes = R.layout.fragment_bind_account_pf;
 		}
-		if(CfgIsdk.f_playfun_autor==true)
-		{
-			layoutRes = R.layout.fragment_bind_account_pf;
-		}
 		if(CfgIsdk.f_russian_translation_ifun==true)
 		{
 			layoutRes = R.layout.fragment_bind_account_ifun_trus;
