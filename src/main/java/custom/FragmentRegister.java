@@ -93,7 +93,7 @@ public class FragmentRegister extends Fragment {
     /**
      * Holds the values from set_onRestoreInstanceState until the binding-autor view is built.
      */
-    public BoilerplateOnRestoreInstanceState BoilerplateOnRestoreInsranceState_= new BoilerplateOnRestoreInstanceState();
+    public BoilerplateOnRestoreInstanceState BoilerplateOnRestoreInstanceState_= new BoilerplateOnRestoreInstanceState();
 
     public String flag_root="";
 
@@ -241,15 +241,15 @@ public class FragmentRegister extends Fragment {
         });
 
         // Saved input is put back only in this flow. The regular flow in onCreateView_p never
-        // reads BoilerplateOnRestoreInsranceState_.
-        BoilerplateOnRestoreInsranceState_.cek_FragmentRegister();
-        if(BoilerplateOnRestoreInsranceState_.isOnRestoreInstanceState==true)
+        // reads BoilerplateOnRestoreInstanceState_.
+        BoilerplateOnRestoreInstanceState_.cek_FragmentRegister();
+        if(BoilerplateOnRestoreInstanceState_.isOnRestoreInstanceState==true)
         {
-            usernameText.setText(BoilerplateOnRestoreInsranceState_.username);
-            passwordText.setText(BoilerplateOnRestoreInsranceState_.password);
-            confirmPasswordText.setText(BoilerplateOnRestoreInsranceState_.confirmPassword);
-            emailText.setText(BoilerplateOnRestoreInsranceState_.email);
-            isAgree  = BoilerplateOnRestoreInsranceState_.isAgree;
+            usernameText.setText(BoilerplateOnRestoreInstanceState_.username);
+            passwordText.setText(BoilerplateOnRestoreInstanceState_.password);
+            confirmPasswordText.setText(BoilerplateOnRestoreInstanceState_.confirmPassword);
+            emailText.setText(BoilerplateOnRestoreInstanceState_.email);
+            isAgree  = BoilerplateOnRestoreInstanceState_.isAgree;
             check_button();
         }
     }
@@ -274,10 +274,10 @@ public class FragmentRegister extends Fragment {
             referral_code_view = view.findViewById(R.id.referral_code_view);
             edittext_referral_code = (EditText) view.findViewById(R.id.referral_code);
             if(!isBinding) {
-                String is_referral6756code = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "is_referral6756code");
+                String isReferralCode = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "is_referral6756code");
                 // The referral field is shown only outside binding, and only when the stored flag
                 // is exactly "1". Otherwise it keeps the layout's own visibility.
-                if (is_referral6756code.equals("1")) {
+                if (isReferralCode.equals("1")) {
                     referral_code_view.setVisibility(View.VISIBLE);
                 }
             }
@@ -621,15 +621,15 @@ public class FragmentRegister extends Fragment {
     {
         if(savedInstanceState ==null){return;}
         try {
-            BoilerplateOnRestoreInsranceState_.isOnRestoreInstanceState = true;
-            CfgIsdk.LogCfgIsdk(getClassName_() + " set_onRestoreInstanceState  BoilerplateOnRestoreInsranceState_.isOnRestoreInstanceState  " + BoilerplateOnRestoreInsranceState_.isOnRestoreInstanceState);
-            BoilerplateOnRestoreInsranceState_.username = savedInstanceState.getString("username");
+            BoilerplateOnRestoreInstanceState_.isOnRestoreInstanceState = true;
+            CfgIsdk.LogCfgIsdk(getClassName_() + " set_onRestoreInstanceState  BoilerplateOnRestoreInsranceState_.isOnRestoreInstanceState  " + BoilerplateOnRestoreInstanceState_.isOnRestoreInstanceState);
+            BoilerplateOnRestoreInstanceState_.username = savedInstanceState.getString("username");
             // Receives the "1" or "" string written by set_onSaveInstanceState.
-            BoilerplateOnRestoreInsranceState_.setIsAgree(savedInstanceState.getString("isAgree"));
+            BoilerplateOnRestoreInstanceState_.setIsAgree(savedInstanceState.getString("isAgree"));
             CfgIsdk.LogCfgIsdk(getClassName_() + " username " + savedInstanceState.getString("username"));
-            BoilerplateOnRestoreInsranceState_.password = savedInstanceState.getString("password");
-            BoilerplateOnRestoreInsranceState_.confirmPassword = savedInstanceState.getString("confirmPassword");
-            BoilerplateOnRestoreInsranceState_.email = savedInstanceState.getString("email");
+            BoilerplateOnRestoreInstanceState_.password = savedInstanceState.getString("password");
+            BoilerplateOnRestoreInstanceState_.confirmPassword = savedInstanceState.getString("confirmPassword");
+            BoilerplateOnRestoreInstanceState_.email = savedInstanceState.getString("email");
         }catch(Exception E)
         {
             CfgIsdk.LogCfgIsdk(getClassName_()+" set_onRestoreInstanceState  Exception  "+E);
