@@ -473,105 +473,105 @@ public class FragmentRegister extends Fragment {
                 return true;
             }
             if (username.isEmpty()) {
-                int showMsgTouchIngame=R.string.username_must_be_filled;
+                int messageRes=R.string.username_must_be_filled;
                 // Here the Chinese text depends on f_cn_translation alone, while the layout and
                 // the title also require f_cn_bt_logo. The Russian check comes second, so it wins
                 // when both flags are on.
                 if(CfgIsdk.f_cn_translation)
                 {
-                    showMsgTouchIngame=R.string.username_must_be_filled_cn;
+                    messageRes=R.string.username_must_be_filled_cn;
                 }
                 if(CfgIsdk.f_russian_translation_ifun)
                 {
-                    showMsgTouchIngame=R.string.username_must_be_filled_trus;
+                    messageRes=R.string.username_must_be_filled_trus;
                 }
-                AlertActivity.startActivity(Activity_,String.valueOf(Activity_.getString(showMsgTouchIngame)));
+                AlertActivity.startActivity(Activity_,Activity_.getString(messageRes));
                 return false;
             }
 
             if (password.isEmpty()) {
-                int showMsgTouchIngame=R.string.password_must_be_filled;
+                int messageRes=R.string.password_must_be_filled;
                 if(CfgIsdk.f_cn_translation)
                 {
-                    showMsgTouchIngame=R.string.password_must_be_filled_cn;
+                    messageRes=R.string.password_must_be_filled_cn;
                 }
                 if(CfgIsdk.f_russian_translation_ifun)
                 {
-                    showMsgTouchIngame=R.string.password_must_be_filled_trus;
+                    messageRes=R.string.password_must_be_filled_trus;
                 }
-                AlertActivity.startActivity(Activity_, String.valueOf(Activity_.getString(showMsgTouchIngame)));
+                AlertActivity.startActivity(Activity_, Activity_.getString(messageRes));
                 return false;
             }
 
             if (confirmPassword.isEmpty()) {
-                int showMsgTouchIngame=R.string.confirm_password_must_be_filled;
+                int messageRes=R.string.confirm_password_must_be_filled;
                 if(CfgIsdk.f_cn_translation)
                 {
-                    showMsgTouchIngame=R.string.confirm_password_must_be_filled_cn;
+                    messageRes=R.string.confirm_password_must_be_filled_cn;
                 }
                 if(CfgIsdk.f_russian_translation_ifun)
                 {
-                    showMsgTouchIngame=R.string.confirm_password_must_be_filled_trus;
+                    messageRes=R.string.confirm_password_must_be_filled_trus;
                 }
-                AlertActivity.startActivity(Activity_,String.valueOf(Activity_.getString(showMsgTouchIngame)));
+                AlertActivity.startActivity(Activity_,Activity_.getString(messageRes));
                 return false;
             }
 
             if (!password.equals(confirmPassword)) {
-                int showMsgTouchIngame=R.string.confirm_password_is_incorrect;
+                int messageRes=R.string.confirm_password_is_incorrect;
                 if(CfgIsdk.f_cn_translation)
                 {
-                    showMsgTouchIngame=R.string.confirm_password_is_incorrect_cn;
+                    messageRes=R.string.confirm_password_is_incorrect_cn;
                 }
                 if(CfgIsdk.f_russian_translation_ifun)
                 {
-                    showMsgTouchIngame=R.string.confirm_password_is_incorrect_trus;
+                    messageRes=R.string.confirm_password_is_incorrect_trus;
                 }
-                AlertActivity.startActivity(Activity_,String.valueOf(Activity_.getString(showMsgTouchIngame)));
+                AlertActivity.startActivity(Activity_,Activity_.getString(messageRes));
                 return false;
             }
 
             if (email.isEmpty()) {
-                int showMsgTouchIngame=R.string.email_must_be_filled;
+                int messageRes=R.string.email_must_be_filled;
                 if(CfgIsdk.f_cn_translation)
                 {
-                    showMsgTouchIngame=R.string.email_must_be_filled_cn;
+                    messageRes=R.string.email_must_be_filled_cn;
                 }
                 if(CfgIsdk.f_russian_translation_ifun)
                 {
-                    showMsgTouchIngame=R.string.email_must_be_filled_trus;
+                    messageRes=R.string.email_must_be_filled_trus;
                 }
-                AlertActivity.startActivity(Activity_,String.valueOf(Activity_.getString(showMsgTouchIngame)));
+                AlertActivity.startActivity(Activity_,Activity_.getString(messageRes));
                 return false;
             }
 
             // The whole address must match Patterns.EMAIL_ADDRESS, not just contain a match.
             if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                int showMsgTouchIngame=R.string.email_is_invalid;
+                int messageRes=R.string.email_is_invalid;
                 if(CfgIsdk.f_cn_translation)
                 {
-                    showMsgTouchIngame=R.string.email_is_invalid_cn;
+                    messageRes=R.string.email_is_invalid_cn;
                 }
                 if(CfgIsdk.f_russian_translation_ifun)
                 {
-                    showMsgTouchIngame=R.string.email_is_invalid_trus;
+                    messageRes=R.string.email_is_invalid_trus;
                 }
-                AlertActivity.startActivity(Activity_,String.valueOf(Activity_.getString(showMsgTouchIngame)));
+                AlertActivity.startActivity(Activity_,Activity_.getString(messageRes));
                 return false;
             }
 
 
             if (!isAgree) {
-                int showMsgTouchIngame=R.string.eula_is_unchecked;
+                int messageRes=R.string.eula_is_unchecked;
                 if(CfgIsdk.f_cn_translation)
                 {
-                    showMsgTouchIngame=R.string.eula_is_unchecked_cn;
+                    messageRes=R.string.eula_is_unchecked_cn;
                 }
                 if(CfgIsdk.f_russian_translation_ifun)
                 {
-                    showMsgTouchIngame=R.string.eula_is_unchecked_trus;
+                    messageRes=R.string.eula_is_unchecked_trus;
                 }
-                AlertActivity.startActivity(Activity_,String.valueOf(Activity_.getString(showMsgTouchIngame)));
+                AlertActivity.startActivity(Activity_,Activity_.getString(messageRes));
                 return false;
             }
 
