@@ -129,7 +129,7 @@ public class FragmentRegister extends Fragment {
     }
 
     ImageView check_button;
-    public void check_button()
+    public void updateCheckButton()
     {
         try {
             // resetForm can run before any view exists, so a null image view is skipped.
@@ -172,7 +172,7 @@ public class FragmentRegister extends Fragment {
             @Override
             public void onClick(View v) {
                 isAgree =!isAgree;
-                check_button();
+                updateCheckButton();
             }
         });
 
@@ -250,7 +250,7 @@ public class FragmentRegister extends Fragment {
             confirmPasswordText.setText(BoilerplateOnRestoreInstanceState_.confirmPassword);
             emailText.setText(BoilerplateOnRestoreInstanceState_.email);
             isAgree  = BoilerplateOnRestoreInstanceState_.isAgree;
-            check_button();
+            updateCheckButton();
         }
     }
 
@@ -286,7 +286,7 @@ public class FragmentRegister extends Fragment {
         }
 
         // The binding-autor flow returns here with its own listeners, so the title, the back
-        // handler and the first check_button() below never run for it.
+        // handler and the first updateCheckButton() below never run for it.
         if(flag_root.equals(BindingActivity.getClassName_())==true)
         {
             onCreateView_pBindingAutorActivity(inflater, container, savedInstanceState);
@@ -296,12 +296,12 @@ public class FragmentRegister extends Fragment {
         check_button = (ImageView)view.findViewById(R.id.check_button);
  
         // Syncs the image with isAgree before the first toggle.
-        check_button();
+        updateCheckButton();
         check_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 isAgree =!isAgree;
-                check_button();
+                updateCheckButton();
             }
         });
 
@@ -437,7 +437,7 @@ public class FragmentRegister extends Fragment {
             public void run() {
                 try {
                     isAgree   = isAgree_default;
-                    check_button();
+                    updateCheckButton();
                     usernameText.setText("");
                     passwordText.setText("");
                     confirmPasswordText.setText("");
