@@ -180,9 +180,9 @@ public class FragmentRegister extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    String gamecod = StringResourceReader.getGameId(Activity_);
+                    String gameId = StringResourceReader.getGameId(Activity_);
                     // The game id is appended as the last path segment of the EULA path.
-                    String url_webview = CfgIsdk. strApiMakerWebview("dg2.3/url/eula/" + gamecod);
+                    String url_webview = CfgIsdk.strApiMakerWebview("dg2.3/url/eula/" + gameId);
                     openWebView(Activity_,url_webview);
                 } catch (Exception E) {
                      
@@ -372,8 +372,8 @@ public class FragmentRegister extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    String gamecod = StringResourceReader.getGameId(Activity_);
-                    String url_webview = CfgIsdk. strApiMakerWebview("dg2.3/url/eula/" + gamecod);
+                    String gameId = StringResourceReader.getGameId(Activity_);
+                    String url_webview = CfgIsdk.strApiMakerWebview("dg2.3/url/eula/" + gameId);
                     openWebView(Activity_,url_webview);
                 } catch (Exception E) {
                     
@@ -669,8 +669,7 @@ public class FragmentRegister extends Fragment {
 
     public static String getClassName_()
     {
-        String Class_name = "FragmentRegister";
-        return Class_name;
+        return "FragmentRegister";
     }
 
 
