@@ -104,22 +104,22 @@ public class TopupActivity extends Activity implements InterfaceExit {
 		}
 	}
 
-	public static void startActivity(Activity startActivity, BoilerplateMain BoilerplateMain_2) {
-		Intent i = new Intent(startActivity, TopupActivity.class);
+	public static void startActivity(Activity activity, BoilerplateMain bpm) {
+		Intent i = new Intent(activity, TopupActivity.class);
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-		if (BoilerplateMain_2 != null) {
-			i.putExtra("aOrderId", BoilerplateMain_2.aOrderId);
-			i.putExtra("aServerId", BoilerplateMain_2.aServerId);
-			i.putExtra("aServerName", BoilerplateMain_2.aServerName);
-			i.putExtra("aCharacterLevel", BoilerplateMain_2.aCharacterLevel);
-			i.putExtra("aCharacterId", BoilerplateMain_2.aCharacterId);
-			i.putExtra("aCharacterName", BoilerplateMain_2.aCharacterName);
-			i.putExtra("aGoodsId", BoilerplateMain_2.aGoodsId);
-			i.putExtra("aGoodsName", BoilerplateMain_2.aGoodsName);
-			i.putExtra("aCustomParameters", BoilerplateMain_2.aCustomParameters);
+		if (bpm != null) {
+			i.putExtra("aOrderId", bpm.aOrderId);
+			i.putExtra("aServerId", bpm.aServerId);
+			i.putExtra("aServerName", bpm.aServerName);
+			i.putExtra("aCharacterLevel", bpm.aCharacterLevel);
+			i.putExtra("aCharacterId", bpm.aCharacterId);
+			i.putExtra("aCharacterName", bpm.aCharacterName);
+			i.putExtra("aGoodsId", bpm.aGoodsId);
+			i.putExtra("aGoodsName", bpm.aGoodsName);
+			i.putExtra("aCustomParameters", bpm.aCustomParameters);
 		}
-		startActivity.startActivity(i);
+		activity.startActivity(i);
 	}
 
 	/*********Implement Listener*************/
