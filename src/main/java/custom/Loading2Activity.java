@@ -41,7 +41,6 @@ public class Loading2Activity extends Activity implements InterfaceCallbackSdk {
 
         // Registers this instance for stopLoading. A later instance replaces it; onDestroy lets it go.
         Loading2Activity.InterfaceCallbackSdk_ = this;
-        int orientation = this.getResources().getConfiguration().orientation;
         setContentView(R.layout.activity_loading2);
         
     }

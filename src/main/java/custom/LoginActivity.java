@@ -35,7 +35,6 @@ public class LoginActivity extends Activity implements AuthenticationListener, T
             
             setContentView(R.layout.activity_login);
             
-            boolean f_login_activity = CfgIsdk.f_login_activity;
             nav = new NavigationController(this);
 
             GarvitiaLoginChannelViewController controller = new GarvitiaLoginChannelViewController(this);

@@ -31,10 +31,7 @@ public class TncAutoActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		int id_ = R.layout.activity_alert;
-		int mOrientation = getResources().getConfiguration().orientation;
-
-		setContentView(id_);
+		setContentView(R.layout.activity_alert);
 		ImageButton x_button = (ImageButton) findViewById(R.id.x_button);
 		x_button.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -51,7 +51,6 @@ public class TopupActivity extends Activity implements InterfaceExit {
 			setContentView(R.layout.activity_login);
 
 			Activity_ = this;
-			boolean mlogin = CfgIsdk.f_login_activity;
 			// getExtras() is null when startActivity got a null BoilerplateMain, so this throws
 			// and the catch closes the activity. A key missing from the extras sets its field to
 			// null, not "".
@@ -189,8 +188,7 @@ public class TopupActivity extends Activity implements InterfaceExit {
 
 			}
 		};
-		Handler mHandler = new Handler();
-		mHandler.post(mRunnable);
+		new Handler().post(mRunnable);
 		mRunnable.run();
 	}
 
