@@ -310,7 +310,7 @@ public class FragmentBindAccount extends Fragment
 	//------------------------------------------------
     
 	boolean isBinding = false;
-	public void isBinding()
+	public void setBinding()
 	{
 		isBinding = true;
 	}
@@ -419,12 +419,12 @@ public class FragmentBindAccount extends Fragment
 				// are the flags re-read, so setButton sees whatever setDataAccountAutorBound
 				// saved.
 				@Override
-				public void onLoginComplete(final int errorCode, final String result,final Account Autor) 
+				public void onLoginComplete(final int errorCode, final String result,final Account account) 
 				{
 					//----------------------
 					Loading2Activity.stopLoading();
 					//----------------------
-					CfgIsdk.setDataAccountAutorBound(Autor, Activity_);
+					CfgIsdk.setDataAccountAutorBound(account, Activity_);
 					//------------------------------------
 					setButton();
 					//--------------------------------------				
