@@ -157,9 +157,9 @@ public class FragmentSwitchAccount   extends Fragment    {
      */
     public static FragmentSwitchAccount init(
             Activity a) {
-    	FragmentSwitchAccount ln = new FragmentSwitchAccount();
-        ln.Activity_ = a;
-		return ln;
+    	FragmentSwitchAccount fragment = new FragmentSwitchAccount();
+        fragment.Activity_ = a;
+		return fragment;
     } 
 
 	/**
@@ -167,11 +167,11 @@ public class FragmentSwitchAccount   extends Fragment    {
 	 */
 	public static FragmentSwitchAccount initv2(
             Activity a, BoilerplateFragment bf) {
-		FragmentSwitchAccount ln = new FragmentSwitchAccount();
-		ln.Activity_ = a;
-        ln.InterfaceCallbackSdk_root = bf.InterfaceCallbackSdk_;
-        ln.LoginListener_root = bf.LoginListener_;
-		return ln;
+		FragmentSwitchAccount fragment = new FragmentSwitchAccount();
+		fragment.Activity_ = a;
+        fragment.InterfaceCallbackSdk_root = bf.InterfaceCallbackSdk_;
+        fragment.LoginListener_root = bf.LoginListener_;
+		return fragment;
 	}
 
     /**

@@ -111,18 +111,18 @@ public class FragmentTnc   extends Fragment    {
    }
     public static FragmentTnc init(
             Activity a) {
-    	FragmentTnc ln = new FragmentTnc();
-        ln.Activity_ = a;
-		return ln;
+    	FragmentTnc fragment = new FragmentTnc();
+        fragment.Activity_ = a;
+		return fragment;
     } 
     public static FragmentTnc initv2(
             Activity a, BoilerplateFragment bf) {
-    	FragmentTnc ln = new FragmentTnc();
-        ln.Activity_ = a;
+    	FragmentTnc fragment = new FragmentTnc();
+        fragment.Activity_ = a;
         // A null bf keeps the no-op callback.
         if (bf != null)
-            ln.InterfaceCallbackSdk_root = bf.InterfaceCallbackSdk_;
-		return ln;
+            fragment.InterfaceCallbackSdk_root = bf.InterfaceCallbackSdk_;
+		return fragment;
     }
     InterfaceCallbackSdk InterfaceCallbackSdk_root = new InterfaceCallbackSdk() {
         @Override
