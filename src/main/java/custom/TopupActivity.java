@@ -42,8 +42,8 @@ public class TopupActivity extends Activity implements InterfaceExit {
 
 
 	@Override
-	protected void onCreate(Bundle instance) {
-		super.onCreate(instance);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		CfgIsdk.LogCfgIsdk("A77yd onCreate LoginActivity");
 		try {
 			requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -30,15 +30,15 @@ public class UserSettingActivity extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		int id_ = R.layout.activity_user_setting;
+		int layoutRes = R.layout.activity_user_setting;
 
 		if (CfgIsdk.f_cn_translation && CfgIsdk.f_cn_bt_logo) {
-			id_ = R.layout.activity_user_setting_tcn;
+			layoutRes = R.layout.activity_user_setting_tcn;
 		}
 
 		// This is checked last, so the Russian layout wins when both translation branches apply.
 		if (CfgIsdk.f_russian_translation_ifun) {
-			id_ = R.layout.activity_user_setting_trus;
+			layoutRes = R.layout.activity_user_setting_trus;
 		}
 
 		CfgIsdk.setget_preference_str("",
@@ -48,7 +48,7 @@ public class UserSettingActivity extends Activity {
 				UserSettingActivity.this, CfgIsdk.get_id,
 				"is_auto7878s87register");
 
-		setContentView(id_);
+		setContentView(layoutRes);
 
 		try{
 		 // findViewById returns null when the chosen layout has no such view, so this button is
