@@ -87,26 +87,22 @@ public class FragmentBindAccount extends Fragment
 	{
 		// Later checks override earlier ones. The cn plus bt_logo layout beats the russian one,
 		// which beats playfun.
-		int get_fragment_bind_account_id2 = R.layout.fragment_bind_account;
+		int layoutRes = R.layout.fragment_bind_account;
 		if(CfgIsdk.f_playfun_autor==true)
 		{
-			get_fragment_bind_account_id2 = R.layout.fragment_bind_account_pf;
-		}
-		if(CfgIsdk.f_playfun_autor==true)
-		{
-			get_fragment_bind_account_id2 = R.layout.fragment_bind_account_pf;
+			layoutRes = R.layout.fragment_bind_account_pf;
 		}
 		if(CfgIsdk.f_russian_translation_ifun==true)
 		{
-			get_fragment_bind_account_id2 = R.layout.fragment_bind_account_ifun_trus;
+			layoutRes = R.layout.fragment_bind_account_ifun_trus;
 		}
 		if(CfgIsdk.f_cn_translation==true && CfgIsdk.f_cn_bt_logo==true)
 		{
-			get_fragment_bind_account_id2 = R.layout.fragment_bind_account_bt_tcn;
+			layoutRes = R.layout.fragment_bind_account_bt_tcn;
 		}
 		
 		//----------------------------------------------------
-		view = inflater.inflate(get_fragment_bind_account_id2, null);
+		view = inflater.inflate(layoutRes, null);
 		//----------------------------------------------------
 		try 
 		{
@@ -169,11 +165,11 @@ public class FragmentBindAccount extends Fragment
 				}
 			});
 			//----------------------------------------------------
-			String getIsBound6878658ToFacebook = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBound6878658ToFacebook");
-			String getIsBoun23456dToGoogle = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBoun23456dToGoogle");
-			String getIsBound5987987ToGarvitia = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "getIsBound5987987ToIndofun");
+			String isBoundToFacebook = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBound6878658ToFacebook");
+			String isBoundToGoogle = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBoun23456dToGoogle");
+			String isBoundToGarvitia = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "getIsBound5987987ToIndofun");
 			//------------------------------------------------------
-			if(getIsBoun23456dToGoogle.equals("1"))
+			if(isBoundToGoogle.equals("1"))
 			{
 				btn_google.setVisibility(View.GONE);
 				btn_googled.setVisibility(View.VISIBLE);
@@ -184,7 +180,7 @@ public class FragmentBindAccount extends Fragment
 				btn_googled.setVisibility(View.GONE);
 			}
 			//------------------------------------------------------
-			if(getIsBound6878658ToFacebook.equals("1"))
+			if(isBoundToFacebook.equals("1"))
 			{
 				btn_facebook.setVisibility(View.GONE);
 				btn_facebookd.setVisibility(View.VISIBLE);
@@ -195,7 +191,7 @@ public class FragmentBindAccount extends Fragment
 				btn_facebookd.setVisibility(View.GONE);
 			}
 			//------------------------------------------------------
-			if(getIsBound5987987ToGarvitia.equals("1"))
+			if(isBoundToGarvitia.equals("1"))
 			{
 				btn_garvitia.setVisibility(View.GONE);
 				btn_indofund.setVisibility(View.VISIBLE);
@@ -314,7 +310,7 @@ public class FragmentBindAccount extends Fragment
 	//------------------------------------------------
     
 	boolean isBinding = false;
-	public void isBinding()
+	public void setBinding()
 	{
 		isBinding = true;
 	}
@@ -423,12 +419,12 @@ public class FragmentBindAccount extends Fragment
 				// are the flags re-read, so setButton sees whatever setDataAccountAutorBound
 				// saved.
 				@Override
-				public void onLoginComplete(final int errorCode, final String result,final Account Autor) 
+				public void onLoginComplete(final int errorCode, final String result,final Account account) 
 				{
 					//----------------------
 					Loading2Activity.stopLoading();
 					//----------------------
-					CfgIsdk.setDataAccountAutorBound(Autor, Activity_);
+					CfgIsdk.setDataAccountAutorBound(account, Activity_);
 					//------------------------------------
 					setButton();
 					//--------------------------------------				
@@ -459,11 +455,11 @@ public class FragmentBindAccount extends Fragment
 				try 
 				{
 					//-----------------------------------
-					String getIsBound6878658ToFacebook = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBound6878658ToFacebook");
-					String getIsBoun23456dToGoogle = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBoun23456dToGoogle");
-					String getIsBound5987987ToGarvitia = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "getIsBound5987987ToIndofun");
+					String isBoundToFacebook = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBound6878658ToFacebook");
+					String isBoundToGoogle = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBoun23456dToGoogle");
+					String isBoundToGarvitia = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "getIsBound5987987ToIndofun");
 					//------------------------------------------------------
-					if(getIsBoun23456dToGoogle.equals("1"))
+					if(isBoundToGoogle.equals("1"))
 					{
 						btn_google.setVisibility(View.GONE);
 						btn_googled.setVisibility(View.VISIBLE);
@@ -474,7 +470,7 @@ public class FragmentBindAccount extends Fragment
 						btn_googled.setVisibility(View.GONE);
 					}
 					//------------------------------------------------------
-					if(getIsBound6878658ToFacebook.equals("1"))
+					if(isBoundToFacebook.equals("1"))
 					{
 						btn_facebook.setVisibility(View.GONE);
 						btn_facebookd.setVisibility(View.VISIBLE);
@@ -485,7 +481,7 @@ public class FragmentBindAccount extends Fragment
 						btn_facebookd.setVisibility(View.GONE);
 					}
 					//------------------------------------------------------
-					if(getIsBound5987987ToGarvitia.equals("1"))
+					if(isBoundToGarvitia.equals("1"))
 					{
 						btn_garvitia.setVisibility(View.GONE);
 						btn_indofund.setVisibility(View.VISIBLE);
@@ -575,11 +571,11 @@ public class FragmentBindAccount extends Fragment
 			CfgIsdk.LogCfgIsdk(getClassName_()+" userNameAlpha "+userNameAlpha);
 			CfgIsdk.LogCfgIsdk(getClassName_()+" id "+userIdAlpha);
 			//------------------------------------------------------
-			String getIsBound6878658ToFacebook = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBound6878658ToFacebook");
-			String getIsBoun23456dToGoogle = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBoun23456dToGoogle");
-			String getIsBound5987987ToGarvitia = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "getIsBound5987987ToIndofun");
+			String isBoundToFacebook = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBound6878658ToFacebook");
+			String isBoundToGoogle = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "IsBoun23456dToGoogle");
+			String isBoundToGarvitia = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "getIsBound5987987ToIndofun");
 			//------------------------------------------------------
-			if(getIsBoun23456dToGoogle.equals("1"))
+			if(isBoundToGoogle.equals("1"))
 			{
 				btn_google.setVisibility(View.GONE);
 				btn_googled.setVisibility(View.VISIBLE);
@@ -590,7 +586,7 @@ public class FragmentBindAccount extends Fragment
 				btn_googled.setVisibility(View.GONE);
 			}
 			//------------------------------------------------------
-			if(getIsBound6878658ToFacebook.equals("1"))
+			if(isBoundToFacebook.equals("1"))
 			{
 				btn_facebook.setVisibility(View.GONE);
 				btn_facebookd.setVisibility(View.VISIBLE);
@@ -601,7 +597,7 @@ public class FragmentBindAccount extends Fragment
 				btn_facebookd.setVisibility(View.GONE);
 			}
 			//------------------------------------------------------
-			if(getIsBound5987987ToGarvitia.equals("1"))
+			if(isBoundToGarvitia.equals("1"))
 			{
 				btn_garvitia.setVisibility(View.GONE);
 				btn_indofund.setVisibility(View.VISIBLE);

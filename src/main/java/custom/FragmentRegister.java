@@ -93,7 +93,7 @@ public class FragmentRegister extends Fragment {
     /**
      * Holds the values from set_onRestoreInstanceState until the binding-autor view is built.
      */
-    public BoilerplateOnRestoreInstanceState BoilerplateOnRestoreInsranceState_= new BoilerplateOnRestoreInstanceState();
+    public BoilerplateOnRestoreInstanceState BoilerplateOnRestoreInstanceState_= new BoilerplateOnRestoreInstanceState();
 
     public String flag_root="";
 
@@ -129,7 +129,7 @@ public class FragmentRegister extends Fragment {
     }
 
     ImageView check_button;
-    public void check_button()
+    public void updateCheckButton()
     {
         try {
             // resetForm can run before any view exists, so a null image view is skipped.
@@ -172,7 +172,7 @@ public class FragmentRegister extends Fragment {
             @Override
             public void onClick(View v) {
                 isAgree =!isAgree;
-                check_button();
+                updateCheckButton();
             }
         });
 
@@ -180,9 +180,9 @@ public class FragmentRegister extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    String gamecod = StringResourceReader.getGameId(Activity_);
+                    String gameId = StringResourceReader.getGameId(Activity_);
                     // The game id is appended as the last path segment of the EULA path.
-                    String url_webview = CfgIsdk. strApiMakerWebview("dg2.3/url/eula/" + gamecod);
+                    String url_webview = CfgIsdk.strApiMakerWebview("dg2.3/url/eula/" + gameId);
                     openWebView(Activity_,url_webview);
                 } catch (Exception E) {
                      
@@ -241,16 +241,16 @@ public class FragmentRegister extends Fragment {
         });
 
         // Saved input is put back only in this flow. The regular flow in onCreateView_p never
-        // reads BoilerplateOnRestoreInsranceState_.
-        BoilerplateOnRestoreInsranceState_.cek_FragmentRegister();
-        if(BoilerplateOnRestoreInsranceState_.isOnRestoreInstanceState==true)
+        // reads BoilerplateOnRestoreInstanceState_.
+        BoilerplateOnRestoreInstanceState_.cek_FragmentRegister();
+        if(BoilerplateOnRestoreInstanceState_.isOnRestoreInstanceState==true)
         {
-            usernameText.setText(BoilerplateOnRestoreInsranceState_.username);
-            passwordText.setText(BoilerplateOnRestoreInsranceState_.password);
-            confirmPasswordText.setText(BoilerplateOnRestoreInsranceState_.confirmPassword);
-            emailText.setText(BoilerplateOnRestoreInsranceState_.email);
-            isAgree  = BoilerplateOnRestoreInsranceState_.isAgree;
-            check_button();
+            usernameText.setText(BoilerplateOnRestoreInstanceState_.username);
+            passwordText.setText(BoilerplateOnRestoreInstanceState_.password);
+            confirmPasswordText.setText(BoilerplateOnRestoreInstanceState_.confirmPassword);
+            emailText.setText(BoilerplateOnRestoreInstanceState_.email);
+            isAgree  = BoilerplateOnRestoreInstanceState_.isAgree;
+            updateCheckButton();
         }
     }
 
@@ -274,10 +274,10 @@ public class FragmentRegister extends Fragment {
             referral_code_view = view.findViewById(R.id.referral_code_view);
             edittext_referral_code = (EditText) view.findViewById(R.id.referral_code);
             if(!isBinding) {
-                String is_referral6756code = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "is_referral6756code");
+                String isReferralCode = CfgIsdk.setget_preference_str("", Activity_, CfgIsdk.get_id, "is_referral6756code");
                 // The referral field is shown only outside binding, and only when the stored flag
                 // is exactly "1". Otherwise it keeps the layout's own visibility.
-                if (is_referral6756code.equals("1")) {
+                if (isReferralCode.equals("1")) {
                     referral_code_view.setVisibility(View.VISIBLE);
                 }
             }
@@ -286,7 +286,7 @@ public class FragmentRegister extends Fragment {
         }
 
         // The binding-autor flow returns here with its own listeners, so the title, the back
-        // handler and the first check_button() below never run for it.
+        // handler and the first updateCheckButton() below never run for it.
         if(flag_root.equals(BindingActivity.getClassName_())==true)
         {
             onCreateView_pBindingAutorActivity(inflater, container, savedInstanceState);
@@ -296,12 +296,12 @@ public class FragmentRegister extends Fragment {
         check_button = (ImageView)view.findViewById(R.id.check_button);
  
         // Syncs the image with isAgree before the first toggle.
-        check_button();
+        updateCheckButton();
         check_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 isAgree =!isAgree;
-                check_button();
+                updateCheckButton();
             }
         });
 
@@ -372,8 +372,8 @@ public class FragmentRegister extends Fragment {
             @Override
             public void onClick(View v) {
                 try {
-                    String gamecod = StringResourceReader.getGameId(Activity_);
-                    String url_webview = CfgIsdk. strApiMakerWebview("dg2.3/url/eula/" + gamecod);
+                    String gameId = StringResourceReader.getGameId(Activity_);
+                    String url_webview = CfgIsdk.strApiMakerWebview("dg2.3/url/eula/" + gameId);
                     openWebView(Activity_,url_webview);
                 } catch (Exception E) {
                     
@@ -437,7 +437,7 @@ public class FragmentRegister extends Fragment {
             public void run() {
                 try {
                     isAgree   = isAgree_default;
-                    check_button();
+                    updateCheckButton();
                     usernameText.setText("");
                     passwordText.setText("");
                     confirmPasswordText.setText("");
@@ -473,105 +473,105 @@ public class FragmentRegister extends Fragment {
                 return true;
             }
             if (username.isEmpty()) {
-                int showMsgTouchIngame=R.string.username_must_be_filled;
+                int messageRes=R.string.username_must_be_filled;
                 // Here the Chinese text depends on f_cn_translation alone, while the layout and
                 // the title also require f_cn_bt_logo. The Russian check comes second, so it wins
                 // when both flags are on.
                 if(CfgIsdk.f_cn_translation)
                 {
-                    showMsgTouchIngame=R.string.username_must_be_filled_cn;
+                    messageRes=R.string.username_must_be_filled_cn;
                 }
                 if(CfgIsdk.f_russian_translation_ifun)
                 {
-                    showMsgTouchIngame=R.string.username_must_be_filled_trus;
+                    messageRes=R.string.username_must_be_filled_trus;
                 }
-                AlertActivity.startActivity(Activity_,String.valueOf(Activity_.getString(showMsgTouchIngame)));
+                AlertActivity.startActivity(Activity_,Activity_.getString(messageRes));
                 return false;
             }
 
             if (password.isEmpty()) {
-                int showMsgTouchIngame=R.string.password_must_be_filled;
+                int messageRes=R.string.password_must_be_filled;
                 if(CfgIsdk.f_cn_translation)
                 {
-                    showMsgTouchIngame=R.string.password_must_be_filled_cn;
+                    messageRes=R.string.password_must_be_filled_cn;
                 }
                 if(CfgIsdk.f_russian_translation_ifun)
                 {
-                    showMsgTouchIngame=R.string.password_must_be_filled_trus;
+                    messageRes=R.string.password_must_be_filled_trus;
                 }
-                AlertActivity.startActivity(Activity_, String.valueOf(Activity_.getString(showMsgTouchIngame)));
+                AlertActivity.startActivity(Activity_, Activity_.getString(messageRes));
                 return false;
             }
 
             if (confirmPassword.isEmpty()) {
-                int showMsgTouchIngame=R.string.confirm_password_must_be_filled;
+                int messageRes=R.string.confirm_password_must_be_filled;
                 if(CfgIsdk.f_cn_translation)
                 {
-                    showMsgTouchIngame=R.string.confirm_password_must_be_filled_cn;
+                    messageRes=R.string.confirm_password_must_be_filled_cn;
                 }
                 if(CfgIsdk.f_russian_translation_ifun)
                 {
-                    showMsgTouchIngame=R.string.confirm_password_must_be_filled_trus;
+                    messageRes=R.string.confirm_password_must_be_filled_trus;
                 }
-                AlertActivity.startActivity(Activity_,String.valueOf(Activity_.getString(showMsgTouchIngame)));
+                AlertActivity.startActivity(Activity_,Activity_.getString(messageRes));
                 return false;
             }
 
             if (!password.equals(confirmPassword)) {
-                int showMsgTouchIngame=R.string.confirm_password_is_incorrect;
+                int messageRes=R.string.confirm_password_is_incorrect;
                 if(CfgIsdk.f_cn_translation)
                 {
-                    showMsgTouchIngame=R.string.confirm_password_is_incorrect_cn;
+                    messageRes=R.string.confirm_password_is_incorrect_cn;
                 }
                 if(CfgIsdk.f_russian_translation_ifun)
                 {
-                    showMsgTouchIngame=R.string.confirm_password_is_incorrect_trus;
+                    messageRes=R.string.confirm_password_is_incorrect_trus;
                 }
-                AlertActivity.startActivity(Activity_,String.valueOf(Activity_.getString(showMsgTouchIngame)));
+                AlertActivity.startActivity(Activity_,Activity_.getString(messageRes));
                 return false;
             }
 
             if (email.isEmpty()) {
-                int showMsgTouchIngame=R.string.email_must_be_filled;
+                int messageRes=R.string.email_must_be_filled;
                 if(CfgIsdk.f_cn_translation)
                 {
-                    showMsgTouchIngame=R.string.email_must_be_filled_cn;
+                    messageRes=R.string.email_must_be_filled_cn;
                 }
                 if(CfgIsdk.f_russian_translation_ifun)
                 {
-                    showMsgTouchIngame=R.string.email_must_be_filled_trus;
+                    messageRes=R.string.email_must_be_filled_trus;
                 }
-                AlertActivity.startActivity(Activity_,String.valueOf(Activity_.getString(showMsgTouchIngame)));
+                AlertActivity.startActivity(Activity_,Activity_.getString(messageRes));
                 return false;
             }
 
             // The whole address must match Patterns.EMAIL_ADDRESS, not just contain a match.
             if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-                int showMsgTouchIngame=R.string.email_is_invalid;
+                int messageRes=R.string.email_is_invalid;
                 if(CfgIsdk.f_cn_translation)
                 {
-                    showMsgTouchIngame=R.string.email_is_invalid_cn;
+                    messageRes=R.string.email_is_invalid_cn;
                 }
                 if(CfgIsdk.f_russian_translation_ifun)
                 {
-                    showMsgTouchIngame=R.string.email_is_invalid_trus;
+                    messageRes=R.string.email_is_invalid_trus;
                 }
-                AlertActivity.startActivity(Activity_,String.valueOf(Activity_.getString(showMsgTouchIngame)));
+                AlertActivity.startActivity(Activity_,Activity_.getString(messageRes));
                 return false;
             }
 
 
             if (!isAgree) {
-                int showMsgTouchIngame=R.string.eula_is_unchecked;
+                int messageRes=R.string.eula_is_unchecked;
                 if(CfgIsdk.f_cn_translation)
                 {
-                    showMsgTouchIngame=R.string.eula_is_unchecked_cn;
+                    messageRes=R.string.eula_is_unchecked_cn;
                 }
                 if(CfgIsdk.f_russian_translation_ifun)
                 {
-                    showMsgTouchIngame=R.string.eula_is_unchecked_trus;
+                    messageRes=R.string.eula_is_unchecked_trus;
                 }
-                AlertActivity.startActivity(Activity_,String.valueOf(Activity_.getString(showMsgTouchIngame)));
+                AlertActivity.startActivity(Activity_,Activity_.getString(messageRes));
                 return false;
             }
 
@@ -621,15 +621,15 @@ public class FragmentRegister extends Fragment {
     {
         if(savedInstanceState ==null){return;}
         try {
-            BoilerplateOnRestoreInsranceState_.isOnRestoreInstanceState = true;
-            CfgIsdk.LogCfgIsdk(getClassName_() + " set_onRestoreInstanceState  BoilerplateOnRestoreInsranceState_.isOnRestoreInstanceState  " + BoilerplateOnRestoreInsranceState_.isOnRestoreInstanceState);
-            BoilerplateOnRestoreInsranceState_.username = savedInstanceState.getString("username");
+            BoilerplateOnRestoreInstanceState_.isOnRestoreInstanceState = true;
+            CfgIsdk.LogCfgIsdk(getClassName_() + " set_onRestoreInstanceState  BoilerplateOnRestoreInsranceState_.isOnRestoreInstanceState  " + BoilerplateOnRestoreInstanceState_.isOnRestoreInstanceState);
+            BoilerplateOnRestoreInstanceState_.username = savedInstanceState.getString("username");
             // Receives the "1" or "" string written by set_onSaveInstanceState.
-            BoilerplateOnRestoreInsranceState_.setIsAgree(savedInstanceState.getString("isAgree"));
+            BoilerplateOnRestoreInstanceState_.setIsAgree(savedInstanceState.getString("isAgree"));
             CfgIsdk.LogCfgIsdk(getClassName_() + " username " + savedInstanceState.getString("username"));
-            BoilerplateOnRestoreInsranceState_.password = savedInstanceState.getString("password");
-            BoilerplateOnRestoreInsranceState_.confirmPassword = savedInstanceState.getString("confirmPassword");
-            BoilerplateOnRestoreInsranceState_.email = savedInstanceState.getString("email");
+            BoilerplateOnRestoreInstanceState_.password = savedInstanceState.getString("password");
+            BoilerplateOnRestoreInstanceState_.confirmPassword = savedInstanceState.getString("confirmPassword");
+            BoilerplateOnRestoreInstanceState_.email = savedInstanceState.getString("email");
         }catch(Exception E)
         {
             CfgIsdk.LogCfgIsdk(getClassName_()+" set_onRestoreInstanceState  Exception  "+E);
@@ -669,8 +669,7 @@ public class FragmentRegister extends Fragment {
 
     public static String getClassName_()
     {
-        String Class_name = "FragmentRegister";
-        return Class_name;
+        return "FragmentRegister";
     }
 
 

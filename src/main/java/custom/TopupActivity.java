@@ -42,8 +42,8 @@ public class TopupActivity extends Activity implements InterfaceExit {
 
 
 	@Override
-	protected void onCreate(Bundle instance) {
-		super.onCreate(instance);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		CfgIsdk.LogCfgIsdk("A77yd onCreate LoginActivity");
 		try {
 			requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -51,7 +51,6 @@ public class TopupActivity extends Activity implements InterfaceExit {
 			setContentView(R.layout.activity_login);
 
 			Activity_ = this;
-			boolean mlogin = CfgIsdk.f_login_activity;
 			// getExtras() is null when startActivity got a null BoilerplateMain, so this throws
 			// and the catch closes the activity. A key missing from the extras sets its field to
 			// null, not "".
@@ -104,22 +103,22 @@ public class TopupActivity extends Activity implements InterfaceExit {
 		}
 	}
 
-	public static void startActivity(Activity startActivity, BoilerplateMain BoilerplateMain_2) {
-		Intent i = new Intent(startActivity, TopupActivity.class);
+	public static void startActivity(Activity activity, BoilerplateMain bpm) {
+		Intent i = new Intent(activity, TopupActivity.class);
 		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-		if (BoilerplateMain_2 != null) {
-			i.putExtra("aOrderId", BoilerplateMain_2.aOrderId);
-			i.putExtra("aServerId", BoilerplateMain_2.aServerId);
-			i.putExtra("aServerName", BoilerplateMain_2.aServerName);
-			i.putExtra("aCharacterLevel", BoilerplateMain_2.aCharacterLevel);
-			i.putExtra("aCharacterId", BoilerplateMain_2.aCharacterId);
-			i.putExtra("aCharacterName", BoilerplateMain_2.aCharacterName);
-			i.putExtra("aGoodsId", BoilerplateMain_2.aGoodsId);
-			i.putExtra("aGoodsName", BoilerplateMain_2.aGoodsName);
-			i.putExtra("aCustomParameters", BoilerplateMain_2.aCustomParameters);
+		if (bpm != null) {
+			i.putExtra("aOrderId", bpm.aOrderId);
+			i.putExtra("aServerId", bpm.aServerId);
+			i.putExtra("aServerName", bpm.aServerName);
+			i.putExtra("aCharacterLevel", bpm.aCharacterLevel);
+			i.putExtra("aCharacterId", bpm.aCharacterId);
+			i.putExtra("aCharacterName", bpm.aCharacterName);
+			i.putExtra("aGoodsId", bpm.aGoodsId);
+			i.putExtra("aGoodsName", bpm.aGoodsName);
+			i.putExtra("aCustomParameters", bpm.aCustomParameters);
 		}
-		startActivity.startActivity(i);
+		activity.startActivity(i);
 	}
 
 	/*********Implement Listener*************/
@@ -189,8 +188,7 @@ public class TopupActivity extends Activity implements InterfaceExit {
 
 			}
 		};
-		Handler mHandler = new Handler();
-		mHandler.post(mRunnable);
+		new Handler().post(mRunnable);
 		mRunnable.run();
 	}
 
