@@ -43,10 +43,10 @@ public class WebviewActivity extends Activity implements InterfaceExit {
             // Default URL, replaced below by a non-empty "url" extra.
             String url = CfgIsdk.strApiMakerWebview("dg2.3/url/cs/" + StringResourceReader.getGameId(WebviewActivity.this));
             try {
-                String url2 = getIntent().getStringExtra("url");
+                String urlExtra = getIntent().getStringExtra("url");
                 // A null or empty extra keeps the default URL.
-                if (!TextUtils.isEmpty(url2)) {
-                    url = url2;
+                if (!TextUtils.isEmpty(urlExtra)) {
+                    url = urlExtra;
                 }
             } catch (Exception e) {
 
@@ -63,15 +63,15 @@ public class WebviewActivity extends Activity implements InterfaceExit {
 
     }
 
-    public static void startActivity(Context ctx, BoilerplateMain BoilerplateMain_2) {
+    public static void startActivity(Context ctx, BoilerplateMain boilerplateMain) {
         // A null argument still opens the activity, using whatever url_api a new BoilerplateMain
         // holds. onCreate falls back to the default URL if that is null or empty.
-        if (BoilerplateMain_2 == null) {
-            BoilerplateMain_2 = new BoilerplateMain();
+        if (boilerplateMain == null) {
+            boilerplateMain = new BoilerplateMain();
         }
         Intent i = new Intent(ctx, WebviewActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        String url = BoilerplateMain_2.url_api;
+        String url = boilerplateMain.url_api;
         i.putExtra("url", url);
 
         ctx.startActivity(i);
