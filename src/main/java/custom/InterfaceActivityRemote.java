@@ -22,7 +22,7 @@ public interface InterfaceActivityRemote
 	public void onDestroySdk();
 	public void onBackPressedSdk();
 	
-	public void onActivityResultSdk(int arg0, int arg1, Intent arg2 );
+	public void onActivityResultSdk(int requestCode, int resultCode, Intent data );
    
 	public void onRequestPermissionsResultSdk(int requestCode,                                           String[] permissions, int[] grantResults);
 
