@@ -25,7 +25,7 @@ public class ServiceTimeReport extends Service {
  private final IBinder mBinder = new MyLocalBinder();	
 	private boolean isServiceRunning = false;
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		
 		Log.v("/b/", "ServiceTimeReport onBind");
 		
@@ -43,32 +43,32 @@ public class ServiceTimeReport extends Service {
   * service lifecycle. The loop sees the flag only at its next check, so exit can lag by up to one
   * delay.
   */
- public static final void StopService(Activity _Activity_){
+ public static final void StopService(Activity activity){
 
     // a non-empty "tr333dfg3" makes the worker loop exit
-    CfgIsdk.setget_preference_str("1", _Activity_,CfgIsdk.set_id, "tr333dfg3");
+    CfgIsdk.setget_preference_str("1", activity,CfgIsdk.set_id, "tr333dfg3");
 
     CfgIsdk.LogCfgIsdk("isServiceRunning -> StopService "  );
-    _Activity_.stopService(new Intent(_Activity_, ClassName));
+    activity.stopService(new Intent(activity, ClassName));
  }
 	
- private static final void StartService(Activity _Activity_){
-  _Activity_.startService(new Intent(_Activity_, ClassName));
+ private static final void StartService(Activity activity){
+  activity.startService(new Intent(activity, ClassName));
  }
  
  /**
   * Clears the stop flag first so loops started by a new service do not exit on their first check.
   * Starts the service only if it is not already running.
   */
- public static final void StartServiceOne(Activity _Activity_){
-  CfgIsdk.setget_preference_str("", _Activity_,CfgIsdk.set_id, "tr333dfg3");
-  boolean iftStartService = CfgIsdk.isServiceRunning(ClassName,_Activity_);
+ public static final void StartServiceOne(Activity activity){
+  CfgIsdk.setget_preference_str("", activity,CfgIsdk.set_id, "tr333dfg3");
+  boolean isRunning = CfgIsdk.isServiceRunning(ClassName,activity);
 
-  CfgIsdk.LogCfgIsdk("isServiceRunning -> "  +  iftStartService);
+  CfgIsdk.LogCfgIsdk("isServiceRunning -> "  +  isRunning);
 
-  if(!iftStartService){
+  if(!isRunning){
    CfgIsdk.LogCfgIsdk("isServiceRunning STRime -> JALAN "  );
-   StartService(_Activity_);
+   StartService(activity);
   }
  }
 	
@@ -96,32 +96,31 @@ public class ServiceTimeReport extends Service {
 		CfgIsdk.LogCfgIsdk("isServiceRunning STRime -> onCreate_p "  );
 		
 		// Resource values are the defaults. Non-empty stored values override them.
-		String strk_delaytracking_write = getResources().getString(R.string.delaytracking_write);
-		String strk_delaytracking_send = getResources().getString(R.string.delaytracking_send);
+		String delaytrackingWrite = getResources().getString(R.string.delaytracking_write);
+		String delaytrackingSend = getResources().getString(R.string.delaytracking_send);
 		
-		CfgIsdk.LogCfgIsdk("ori : delaytracking_writeres  " + strk_delaytracking_write + " delaytracking_sendres " + strk_delaytracking_send);
+		CfgIsdk.LogCfgIsdk("ori : delaytracking_writeres  " + delaytrackingWrite + " delaytracking_sendres " + delaytrackingSend);
 		
-		String input = CfgIsdk.setget_preference_str("", this,CfgIsdk.get_id,CfgIsdk.strk_delaytracking_send);
+		String storedSend = CfgIsdk.setget_preference_str("", this,CfgIsdk.get_id,CfgIsdk.strk_delaytracking_send);
 		
-		if(!TextUtils.isEmpty(input)){
-			strk_delaytracking_send = input;
+		if(!TextUtils.isEmpty(storedSend)){
+			delaytrackingSend = storedSend;
 		}
 		
-		String inputjaling = CfgIsdk.setget_preference_str("", this,CfgIsdk.get_id,"delaytracking_write123df4");
-		if(!TextUtils.isEmpty(inputjaling)){
-			strk_delaytracking_write = inputjaling;
+		String storedWrite = CfgIsdk.setget_preference_str("", this,CfgIsdk.get_id,"delaytracking_write123df4");
+		if(!TextUtils.isEmpty(storedWrite)){
+			delaytrackingWrite = storedWrite;
 		}
 		
-		CfgIsdk.LogCfgIsdk("mod  : delaytracking_writeres  " + strk_delaytracking_write + " delaytracking_sendres " + strk_delaytracking_send);
+		CfgIsdk.LogCfgIsdk("mod  : delaytracking_writeres  " + delaytrackingWrite + " delaytracking_sendres " + delaytrackingSend);
 
-		final String strk_delaytracking_send_f = strk_delaytracking_send;		
 		final String sdk_key = getResources().getString(R.string.sdk_key);
 		final String game_id = getResources().getString(R.string.game_id);
     
 		// periodically sends the recorded timestamps
 		HandlerThread thread_second = new HandlerThread("ServiceTimeReportSend");
 		thread_second.start();
-		new Handler(thread_second.getLooper()).post(new SendLoop(this, strk_delaytracking_send_f, sdk_key, game_id));
+		new Handler(thread_second.getLooper()).post(new SendLoop(this, delaytrackingSend, sdk_key, game_id));
 		
 	}
   
@@ -163,7 +162,7 @@ public class ServiceTimeReport extends Service {
                 while (true) {
                     // This is read before the sleep, so the "i" value sent is the one stored before
                     // the delay.
-                    String strk_gamestate = CfgIsdk.setget_preference_str("", this.service, CfgIsdk.get_id, "game_idCheck6675s2");
+                    String userId = CfgIsdk.setget_preference_str("", this.service, CfgIsdk.get_id, "game_idCheck6675s2");
                     CfgIsdk.LogCfgIsdk("ServiceimeReport strk_gamestate "
                             + CfgIsdk.setget_preference_str("1", this.service, CfgIsdk.get_id, "gs6473jf2"));
                     // stop once tracking has been switched off
@@ -197,7 +196,7 @@ public class ServiceTimeReport extends Service {
                     mBundle.putString("c", CfgIsdk.jsonArray_timeConvert(c));
                     mBundle.putString("s", this.sdkKey);
                     mBundle.putString("g", this.gameId);
-                    mBundle.putString("i", strk_gamestate);
+                    mBundle.putString("i", userId);
                     mBundle.putString("first_install", sFirstInstall);
                     BoilerplateMain submitBM = BoilerplateMain.init();
                     submitBM.setServiceTimeReport(mBundle);
