@@ -23,7 +23,7 @@ public class BoilerplateUserDetail {
                                   String power, String source, String sig0)
     {
         try {
-            String garvitia_id_1 = CfgIsdk.setget_preference_str("", context, CfgIsdk.get_id, "game_idCheck6675s2");
+            String garvitia_id = CfgIsdk.setget_preference_str("", context, CfgIsdk.get_id, "game_idCheck6675s2");
 
 
             String sign = "";
@@ -31,7 +31,7 @@ public class BoilerplateUserDetail {
             final Bundle params = new Bundle();
 
             params.putString("api_key",api_key);
-            params.putString("garvitia_id",garvitia_id_1);
+            params.putString("garvitia_id",garvitia_id);
             params.putString("event",ev);
             params.putString("power",power);
             params.putString("source",source);
@@ -62,19 +62,17 @@ public class BoilerplateUserDetail {
     }
 
 
-    public void user_detail(Activity context, String server_id, String server_name, String garvitia_id_0, String level, String character_id) {
+    public void user_detail(Activity context, String server_id, String server_name, String in_game_name, String level, String character_id) {
         try
         {
             // garvitia_ID
             String garvitia_id = CfgIsdk.setget_preference_str("", context, CfgIsdk.get_id, "game_idCheck6675s2");
 
-            gameAppValue = gameAppValue;
-            server = server;
             userId = garvitia_id;
 
             serverId = server_id;
             serverName = server_name;
-            inGameName = garvitia_id_0;
+            inGameName = in_game_name;
             this.level = level;
             characterId = character_id;
 
@@ -87,7 +85,7 @@ public class BoilerplateUserDetail {
             params.putString("i",garvitia_id);
             params.putString("si",server_id);
             params.putString("sn",server_name);
-            params.putString("ig",garvitia_id_0);
+            params.putString("ig",in_game_name);
             params.putString("lv",level);
             params.putString("ci",characterId);
 
@@ -125,8 +123,7 @@ public class BoilerplateUserDetail {
                 params.putString("sandbox","1");
             }
 
-            TelephonyManager telephonyManager = null;
-            telephonyManager = ((TelephonyManager) activityContext.getSystemService(Context.TELEPHONY_SERVICE));
+            TelephonyManager telephonyManager = (TelephonyManager) activityContext.getSystemService(Context.TELEPHONY_SERVICE);
 
             ActivityCompat.checkSelfPermission(activityContext, Manifest.permission.READ_PHONE_STATE);
 
