@@ -47,8 +47,8 @@ public class DevActivity extends Activity
         garvitia = Garvitia.getInstance(this);
         Garvitia.InterfaceActivityRemote_ = this;
 
-        Button pButton100 = findViewById(R.id.event_adjust);
-        pButton100.setOnClickListener(new OnClickListener() {
+        Button adjustEventButton = findViewById(R.id.event_adjust);
+        adjustEventButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 Garvitia.AdjustEvent("kxjvyn");
@@ -58,8 +58,8 @@ public class DevActivity extends Activity
         etext = findViewById(R.id.etext);
 
         // Show float action view
-        Button launchGame = findViewById(R.id.show_button);
-        launchGame.setOnClickListener(new OnClickListener() {
+        Button showButton = findViewById(R.id.show_button);
+        showButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                garvitia.showFloatingAction(DevActivity.this);
@@ -194,8 +194,8 @@ public class DevActivity extends Activity
         });
 
         // Share an image to Facebook.
-        Button fanPageButton = findViewById(R.id.facebook_shared_button);
-        fanPageButton.setOnClickListener(new OnClickListener() {
+        Button facebookSharedButton = findViewById(R.id.facebook_shared_button);
+        facebookSharedButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 String path = Environment.getExternalStorageDirectory()
@@ -217,9 +217,9 @@ public class DevActivity extends Activity
         button_track_user_detail.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                BoilerplateUserDetail BU = BoilerplateUserDetail.init();
-                BU.user_detail(DevActivity.this,"100","100SName","test", "11","ci2000192-2932");
-                Garvitia.user_detail(DevActivity.this, BU);
+                BoilerplateUserDetail userDetail = BoilerplateUserDetail.init();
+                userDetail.user_detail(DevActivity.this,"100","100SName","test", "11","ci2000192-2932");
+                Garvitia.user_detail(DevActivity.this, userDetail);
             }
         });
 
@@ -233,8 +233,8 @@ public class DevActivity extends Activity
             }
         });
 
-        Button button_track_payment_pass = findViewById(R.id.track_purchase);
-        button_track_payment_pass.setOnClickListener(new OnClickListener() {
+        Button button_track_purchase = findViewById(R.id.track_purchase);
+        button_track_purchase.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
             }
