@@ -38,8 +38,8 @@ public class PurchaseUpdatedListenerJava implements PurchasesUpdatedListener {
         if (Activity_ == null) return;
         if (JSONArray_ == null) return;
         boolean f_get_purchase_detail = CfgIsdk.f_get_purchase_detail;
-        Log.v("/b/", "" + "PurchaseUpdatedListenerJava  ST ");
-        mBillingClient = BillingClient.newBuilder(Activity_).setListener(PurchaseUpdatedListenerJava.this).build();
+        Log.v("/b/", "PurchaseUpdatedListenerJava  ST ");
+        mBillingClient = BillingClient.newBuilder(Activity_).setListener(this).build();
         mBillingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(@BillingClient.BillingResponse int billingResponseCode) {
@@ -47,7 +47,7 @@ public class PurchaseUpdatedListenerJava implements PurchasesUpdatedListener {
                 // Only an OK setup queries details. Other codes and a disconnect do nothing, with
                 // no retry.
                 if (billingResponseCode == BillingClient.BillingResponse.OK) {
-                    CfgIsdk.LogCfgIsdk("" + "PurchaseUpdatedListenerJava billingResponseCode onBillingSetupFinished");
+                    CfgIsdk.LogCfgIsdk("PurchaseUpdatedListenerJava billingResponseCode onBillingSetupFinished");
 
                     List<String> skuList = new ArrayList();
                     for (int i = 0; i < JSONArray_.length(); i++) {
@@ -64,8 +64,8 @@ public class PurchaseUpdatedListenerJava implements PurchasesUpdatedListener {
                                 public void onSkuDetailsResponse(int responseCode, List<SkuDetails> skuDetailsList) {
                                     // responseCode is not checked. The list is passed on as
                                     // received.
-                                    BoilerplateMain bcs = new  BoilerplateMain();
-                                    bcs.setSkuDetails(skuDetailsList, Activity_);
+                                    BoilerplateMain boilerplateMain = new  BoilerplateMain();
+                                    boilerplateMain.setSkuDetails(skuDetailsList, Activity_);
                                 }
                             });
                 }
@@ -73,7 +73,7 @@ public class PurchaseUpdatedListenerJava implements PurchasesUpdatedListener {
             @Override
             public void onBillingServiceDisconnected() {
 
-                CfgIsdk.LogCfgIsdk("" + "PurchaseUpdatedListenerJava billingResponseCode onBillingServiceDisconnected");
+                CfgIsdk.LogCfgIsdk("PurchaseUpdatedListenerJava billingResponseCode onBillingServiceDisconnected");
 
             }
         });
