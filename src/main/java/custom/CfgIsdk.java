@@ -325,8 +325,8 @@ public class CfgIsdk {
 	
 	public static void setAmountTest(){
 		try{
-			String acacaca = "15000.1234";
-			double a = Double.parseDouble(acacaca);
+			String amountText = "15000.1234";
+			double a = Double.parseDouble(amountText);
 			a = a * 100;
 			if ( true ) LogCfgIsdk("setAmountTest " + a);
 			int b = (int) Math.round(a);
@@ -453,7 +453,7 @@ public class CfgIsdk {
     public static    final String strk_referral_code = "referral6756code";
     
     public static    final String strk_sku_lists = "sku2233lists";
-    public static    final String strk_dev32mod = "dev32mog324d";
+    public static    final String strk_dev_mod = "dev32mog324d";
     public static    final String strk_skuDetailsList = "sku334DetailsList";
     public static  final String strk_advertisingIdIS = "advertising324IdIS";
    public static    final String strk_is_topup_list = "is_topup_listsdfsee2";
@@ -668,8 +668,8 @@ public static String strApiMakerWebview(String replacerApi) {
 public static String strApiMaker(String replacerApi) {
 	String strApiQuery = strApiQuery();	
 	
-	String str1 = strApiMakerManual(Garvitia.ActivityGarvitia, replacerApi , 0);
-	return str1 + strApiQuery;
+	String url = strApiMakerManual(Garvitia.ActivityGarvitia, replacerApi , 0);
+	return url + strApiQuery;
 }
 
 public static String strApiQuery()  {
@@ -779,14 +779,14 @@ public static final String setget_preference_str(String setdata, Context context
                 if ( true ) LogCfgIsdk("JSONArray_1 " + a + " : " + JSONArray_loop2);
 
                 int jsonlength2 = JSONArray_loop2.length();
-                String str_jsonlength2 = "";
+                String str_row = "";
                 for ( int a2 = 0;  a2  <  jsonlength2 ; a2++ ){   
                     String jsonname2 = JSONArray_loop2.optString(a2);     
                     final String strEx_jsonmessage = ","+  jsonname2;
-                    str_jsonlength2 += strEx_jsonmessage;
+                    str_row += strEx_jsonmessage;
                 }
 
-                final String str_before_create = str_jsonlength2;		
+                final String str_before_create = str_row;		
                 final String str_create = "||" + str_before_create.substring(1,str_before_create.length());
                 str_joined += str_create;
                 if ( true ) LogCfgIsdk("str_result " + a + " : " + str_joined);
@@ -880,8 +880,8 @@ public static final String setget_preference_str(String setdata, Context context
 		  
 		  if ( ! f_isToast ) return;
 		  
-			AlertDialog.Builder a = new AlertDialog.Builder(mActivity);
-			a.setMessage( msg ).setCancelable(false).setNegativeButton("Ok", new DialogInterface.OnClickListener() {
+			AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
+			builder.setMessage( msg ).setCancelable(false).setNegativeButton("Ok", new DialogInterface.OnClickListener() {
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -889,7 +889,7 @@ public static final String setget_preference_str(String setdata, Context context
 				}
 			});
 
-			AlertDialog alert = a.create();		
+			AlertDialog alert = builder.create();		
 			alert.show();	
 		}
 		 
