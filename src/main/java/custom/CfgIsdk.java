@@ -310,8 +310,7 @@ public class CfgIsdk {
 	public static String getAppkey_ironsource() {
 		String setError = "";
 		if (getActivity() == null) { return setError; }
-		String setReturn = getActivity().getString(R.string.appkey_ironsource);
-		return setReturn;
+		return getActivity().getString(R.string.appkey_ironsource);
 	}	
 	
 	public static  final boolean f_auto_register_lc_fix = false;
@@ -676,8 +675,7 @@ public static String strApiQuery()  {
 	
 	final SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyHHmmss");	
 	final String currentDateandTime = sdf.format( Calendar.getInstance().getTime() );		
-	final String strQuery = "?" + currentDateandTime;
-	return strQuery;
+	return "?" + currentDateandTime;
 }
 
 
@@ -786,8 +784,7 @@ public static final String setget_preference_str(String setdata, Context context
                     str_row += strEx_jsonmessage;
                 }
 
-                final String str_before_create = str_row;		
-                final String str_create = "||" + str_before_create.substring(1,str_before_create.length());
+                final String str_create = "||" + str_row.substring(1,str_row.length());
                 str_joined += str_create;
                 if ( true ) LogCfgIsdk("str_result " + a + " : " + str_joined);
             }
@@ -1323,9 +1320,9 @@ public static final String setget_preference_str(String setdata, Context context
 		WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		if (wifiManager.isWifiEnabled()) {
 			int ipAddress = wifiManager.getConnectionInfo().getIpAddress();
-			return String.format("%d.%d.%d.%d", Integer.valueOf(ipAddress & 0xff),
-					Integer.valueOf(ipAddress >> 8 & 0xff), Integer.valueOf(ipAddress >> 16 & 0xff),
-					Integer.valueOf(ipAddress >> 24 & 0xff));
+			return String.format("%d.%d.%d.%d", ipAddress & 0xff,
+					ipAddress >> 8 & 0xff, ipAddress >> 16 & 0xff,
+					ipAddress >> 24 & 0xff);
 		}
 		return "";
 	}
@@ -1360,10 +1357,10 @@ public static final String setget_preference_str(String setdata, Context context
 			return;
 		}
 		stopService_floating(activity);
-		if (Boolean.valueOf(setget_preference_str("", activity, get_id, strk_activity_start))) {
+		if (Boolean.parseBoolean(setget_preference_str("", activity, get_id, strk_activity_start))) {
 			int floatingMode = 0;
 			try {
-				floatingMode = Integer.valueOf(setget_preference_str(String.valueOf(0), activity, get_id, strk_mode_floating));
+				floatingMode = Integer.parseInt(setget_preference_str(String.valueOf(0), activity, get_id, strk_mode_floating));
 			} catch (Exception e) {}
 			if (floatingMode != Floating_FullScreen) {
 				showFloatingAction(activity);
