@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.content.res.Resources;
@@ -23,6 +24,7 @@ import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -1377,7 +1379,7 @@ public static final String setget_preference_str(String setdata, Context context
 			return;
 		}
 		LogCfgIsdk("f_floating_service start ");
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			try {
 				if (Settings.canDrawOverlays(aActivity)) {
 					FloatingActionService.showFloatingAction_service(aActivity);
@@ -1468,24 +1470,24 @@ public static final String setget_preference_str(String setdata, Context context
 		int width = metrics.widthPixels;
 		int height = metrics.heightPixels;
 		int orientation;
-		if (((rotation == 0 || rotation == 2) && height > width)
-				|| ((rotation == 1 || rotation == 3) && width > height)) {
+		if (((rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180) && height > width)
+				|| ((rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270) && width > height)) {
 			// natural orientation of the device is portrait
 			switch (rotation) {
-				case 0: orientation = 1; break;
-				case 1: orientation = 0; break;
-				case 2: orientation = 9; break;
-				case 3: orientation = 8; break;
-				default: orientation = 1; break;
+				case Surface.ROTATION_0: orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT; break;
+				case Surface.ROTATION_90: orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE; break;
+				case Surface.ROTATION_180: orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT; break;
+				case Surface.ROTATION_270: orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE; break;
+				default: orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT; break;
 			}
 		} else {
 			// natural orientation of the device is landscape
 			switch (rotation) {
-				case 0: orientation = 0; break;
-				case 1: orientation = 1; break;
-				case 2: orientation = 8; break;
-				case 3: orientation = 9; break;
-				default: orientation = 0; break;
+				case Surface.ROTATION_0: orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE; break;
+				case Surface.ROTATION_90: orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT; break;
+				case Surface.ROTATION_180: orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE; break;
+				case Surface.ROTATION_270: orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT; break;
+				default: orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE; break;
 			}
 		}
 		return orientation;
