@@ -775,19 +775,16 @@ public static final String setget_preference_str(String setdata, Context context
             String str_joined = "";
             for ( int a = 0;  a  <  jsonlength ; a++ ) {		
 
-                final JSONArray JSONArray_loop2 = JSONArray_.optJSONArray(a);  
-                if ( true ) LogCfgIsdk("JSONArray_1 " + a + " : " + JSONArray_loop2);
+                final JSONArray JSONArray_row = JSONArray_.optJSONArray(a);  
+                if ( true ) LogCfgIsdk("JSONArray_1 " + a + " : " + JSONArray_row);
 
-                int jsonlength2 = JSONArray_loop2.length();
+                int jsonlength2 = JSONArray_row.length();
                 String str_row = "";
                 for ( int a2 = 0;  a2  <  jsonlength2 ; a2++ ){   
-                    String jsonname2 = JSONArray_loop2.optString(a2);     
-                    final String strEx_jsonmessage = ","+  jsonname2;
-                    str_row += strEx_jsonmessage;
+                    str_row += "," + JSONArray_row.optString(a2);
                 }
 
-                final String str_create = "||" + str_row.substring(1,str_row.length());
-                str_joined += str_create;
+                str_joined += "||" + str_row.substring(1,str_row.length());
                 if ( true ) LogCfgIsdk("str_result " + a + " : " + str_joined);
             }
 
