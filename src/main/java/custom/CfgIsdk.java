@@ -1084,7 +1084,7 @@ public static final String setget_preference_str(String setdata, Context context
 
 	public static boolean CheckPermission_v2(Activity activity) {
 		boolean readPhoneGranted = CheckPermission_s2_p(activity, "android.permission.READ_PHONE_STATE", p_READ_PHONE_STATE);
-		return !CheckPermission_s2_p(activity, "android.permission.SEND_SMS", p_SEND_SMS) ? false : readPhoneGranted;
+		return CheckPermission_s2_p(activity, "android.permission.SEND_SMS", p_SEND_SMS) && readPhoneGranted;
 	}
 
 	public static boolean CheckPermission_readstorage(Activity activity) {
