@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.content.res.Resources;
@@ -23,6 +24,7 @@ import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
@@ -310,8 +312,7 @@ public class CfgIsdk {
 	public static String getAppkey_ironsource() {
 		String setError = "";
 		if (getActivity() == null) { return setError; }
-		String setReturn = getActivity().getString(R.string.appkey_ironsource);
-		return setReturn;
+		return getActivity().getString(R.string.appkey_ironsource);
 	}	
 	
 	public static  final boolean f_auto_register_lc_fix = false;
@@ -325,8 +326,8 @@ public class CfgIsdk {
 	
 	public static void setAmountTest(){
 		try{
-			String acacaca = "15000.1234";
-			double a = Double.parseDouble(acacaca);
+			String amountText = "15000.1234";
+			double a = Double.parseDouble(amountText);
 			a = a * 100;
 			if ( true ) LogCfgIsdk("setAmountTest " + a);
 			int b = (int) Math.round(a);
@@ -453,7 +454,7 @@ public class CfgIsdk {
     public static    final String strk_referral_code = "referral6756code";
     
     public static    final String strk_sku_lists = "sku2233lists";
-    public static    final String strk_dev32mod = "dev32mog324d";
+    public static    final String strk_dev_mod = "dev32mog324d";
     public static    final String strk_skuDetailsList = "sku334DetailsList";
     public static  final String strk_advertisingIdIS = "advertising324IdIS";
    public static    final String strk_is_topup_list = "is_topup_listsdfsee2";
@@ -668,16 +669,15 @@ public static String strApiMakerWebview(String replacerApi) {
 public static String strApiMaker(String replacerApi) {
 	String strApiQuery = strApiQuery();	
 	
-	String str1 = strApiMakerManual(Garvitia.ActivityGarvitia, replacerApi , 0);
-	return str1 + strApiQuery;
+	String url = strApiMakerManual(Garvitia.ActivityGarvitia, replacerApi , 0);
+	return url + strApiQuery;
 }
 
 public static String strApiQuery()  {
 	
 	final SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyHHmmss");	
 	final String currentDateandTime = sdf.format( Calendar.getInstance().getTime() );		
-	final String strQuery = "?" + currentDateandTime;
-	return strQuery;
+	return "?" + currentDateandTime;
 }
 
 
@@ -775,20 +775,16 @@ public static final String setget_preference_str(String setdata, Context context
             String str_joined = "";
             for ( int a = 0;  a  <  jsonlength ; a++ ) {		
 
-                final JSONArray JSONArray_loop2 = JSONArray_.optJSONArray(a);  
-                if ( true ) LogCfgIsdk("JSONArray_1 " + a + " : " + JSONArray_loop2);
+                final JSONArray JSONArray_row = JSONArray_.optJSONArray(a);  
+                if ( true ) LogCfgIsdk("JSONArray_1 " + a + " : " + JSONArray_row);
 
-                int jsonlength2 = JSONArray_loop2.length();
-                String str_jsonlength2 = "";
+                int jsonlength2 = JSONArray_row.length();
+                String str_row = "";
                 for ( int a2 = 0;  a2  <  jsonlength2 ; a2++ ){   
-                    String jsonname2 = JSONArray_loop2.optString(a2);     
-                    final String strEx_jsonmessage = ","+  jsonname2;
-                    str_jsonlength2 += strEx_jsonmessage;
+                    str_row += "," + JSONArray_row.optString(a2);
                 }
 
-                final String str_before_create = str_jsonlength2;		
-                final String str_create = "||" + str_before_create.substring(1,str_before_create.length());
-                str_joined += str_create;
+                str_joined += "||" + str_row.substring(1,str_row.length());
                 if ( true ) LogCfgIsdk("str_result " + a + " : " + str_joined);
             }
 
@@ -880,8 +876,8 @@ public static final String setget_preference_str(String setdata, Context context
 		  
 		  if ( ! f_isToast ) return;
 		  
-			AlertDialog.Builder a = new AlertDialog.Builder(mActivity);
-			a.setMessage( msg ).setCancelable(false).setNegativeButton("Ok", new DialogInterface.OnClickListener() {
+			AlertDialog.Builder builder = new AlertDialog.Builder(mActivity);
+			builder.setMessage( msg ).setCancelable(false).setNegativeButton("Ok", new DialogInterface.OnClickListener() {
 				
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
@@ -889,7 +885,7 @@ public static final String setget_preference_str(String setdata, Context context
 				}
 			});
 
-			AlertDialog alert = a.create();		
+			AlertDialog alert = builder.create();		
 			alert.show();	
 		}
 		 
@@ -1088,7 +1084,7 @@ public static final String setget_preference_str(String setdata, Context context
 
 	public static boolean CheckPermission_v2(Activity activity) {
 		boolean readPhoneGranted = CheckPermission_s2_p(activity, "android.permission.READ_PHONE_STATE", p_READ_PHONE_STATE);
-		return !CheckPermission_s2_p(activity, "android.permission.SEND_SMS", p_SEND_SMS) ? false : readPhoneGranted;
+		return CheckPermission_s2_p(activity, "android.permission.SEND_SMS", p_SEND_SMS) && readPhoneGranted;
 	}
 
 	public static boolean CheckPermission_readstorage(Activity activity) {
@@ -1323,9 +1319,9 @@ public static final String setget_preference_str(String setdata, Context context
 		WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		if (wifiManager.isWifiEnabled()) {
 			int ipAddress = wifiManager.getConnectionInfo().getIpAddress();
-			return String.format("%d.%d.%d.%d", Integer.valueOf(ipAddress & 0xff),
-					Integer.valueOf(ipAddress >> 8 & 0xff), Integer.valueOf(ipAddress >> 16 & 0xff),
-					Integer.valueOf(ipAddress >> 24 & 0xff));
+			return String.format("%d.%d.%d.%d", ipAddress & 0xff,
+					ipAddress >> 8 & 0xff, ipAddress >> 16 & 0xff,
+					ipAddress >> 24 & 0xff);
 		}
 		return "";
 	}
@@ -1360,10 +1356,10 @@ public static final String setget_preference_str(String setdata, Context context
 			return;
 		}
 		stopService_floating(activity);
-		if (Boolean.valueOf(setget_preference_str("", activity, get_id, strk_activity_start))) {
+		if (Boolean.parseBoolean(setget_preference_str("", activity, get_id, strk_activity_start))) {
 			int floatingMode = 0;
 			try {
-				floatingMode = Integer.valueOf(setget_preference_str(String.valueOf(0), activity, get_id, strk_mode_floating));
+				floatingMode = Integer.parseInt(setget_preference_str(String.valueOf(0), activity, get_id, strk_mode_floating));
 			} catch (Exception e) {}
 			if (floatingMode != Floating_FullScreen) {
 				showFloatingAction(activity);
@@ -1380,7 +1376,7 @@ public static final String setget_preference_str(String setdata, Context context
 			return;
 		}
 		LogCfgIsdk("f_floating_service start ");
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			try {
 				if (Settings.canDrawOverlays(aActivity)) {
 					FloatingActionService.showFloatingAction_service(aActivity);
@@ -1471,24 +1467,24 @@ public static final String setget_preference_str(String setdata, Context context
 		int width = metrics.widthPixels;
 		int height = metrics.heightPixels;
 		int orientation;
-		if (((rotation == 0 || rotation == 2) && height > width)
-				|| ((rotation == 1 || rotation == 3) && width > height)) {
+		if (((rotation == Surface.ROTATION_0 || rotation == Surface.ROTATION_180) && height > width)
+				|| ((rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270) && width > height)) {
 			// natural orientation of the device is portrait
 			switch (rotation) {
-				case 0: orientation = 1; break;
-				case 1: orientation = 0; break;
-				case 2: orientation = 9; break;
-				case 3: orientation = 8; break;
-				default: orientation = 1; break;
+				case Surface.ROTATION_0: orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT; break;
+				case Surface.ROTATION_90: orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE; break;
+				case Surface.ROTATION_180: orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT; break;
+				case Surface.ROTATION_270: orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE; break;
+				default: orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT; break;
 			}
 		} else {
 			// natural orientation of the device is landscape
 			switch (rotation) {
-				case 0: orientation = 0; break;
-				case 1: orientation = 1; break;
-				case 2: orientation = 8; break;
-				case 3: orientation = 9; break;
-				default: orientation = 0; break;
+				case Surface.ROTATION_0: orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE; break;
+				case Surface.ROTATION_90: orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT; break;
+				case Surface.ROTATION_180: orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE; break;
+				case Surface.ROTATION_270: orientation = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT; break;
+				default: orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE; break;
 			}
 		}
 		return orientation;
