@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBuild;
 
-/** J7 forgot password, J8 auto-login, J9 device block, J10 logout, J11 exit, from the engine's calls. */
+/** Forgot password, auto-login, device block, logout, exit, from the engine's calls. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends EngineTest {
     @Before

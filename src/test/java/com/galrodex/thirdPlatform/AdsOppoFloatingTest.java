@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** J23 ads, J26 floating button and action manager, J27 OPPO login, pay and exit. */
+/** Ads, floating button and action manager, OPPO login, pay and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsOppoFloatingTest extends EngineTest {
     @After

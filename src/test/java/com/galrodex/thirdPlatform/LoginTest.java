@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import standin.ApiServer;
 
-/** J2-J6: the engine's login() opens the login screen; each way in ends at the engine's onLoginSuccess or onLoginCancel. */
+/** The engine's login() opens the login screen; each way in ends at the engine's onLoginSuccess or onLoginCancel. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends EngineTest {
     LoginActivity login;

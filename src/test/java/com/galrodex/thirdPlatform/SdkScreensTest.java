@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.EngineActivity;
 
-/** J20 auto-register flow, J21 web pages, J22 popups and loading screens, J28 developer console. */
+/** Auto-register flow, web pages, popups and loading screens, developer console. */
 @RunWith(RobolectricTestRunner.class)
 public class SdkScreensTest extends EngineTest {
     @After

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the application starts Adjust; init fetches and stores the config, SKU details and ads; login opens the screen. */
+/** The application starts Adjust; init fetches and stores the config, SKU details and ads; login opens the screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends EngineTest {
     @Test

@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12: the engine's pay through Garvitia.topup, the vendor chooser and TopupManager, against the stand-ins; J13 with no SKU details. */
+/** The engine's pay through Garvitia.topup, the vendor chooser and TopupManager, against the stand-ins; also with no SKU details. */
 @RunWith(RobolectricTestRunner.class)
 public class TopupTest extends EngineTest {
     final AtomicReference<Object[]> result = new AtomicReference<>();

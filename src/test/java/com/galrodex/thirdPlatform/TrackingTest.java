@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.EngineActivity;
 
-/** J15, J16, J24, J25, J29 and Adjust: what the engine's messages, lifecycle and launch send to the servers. */
+/** Tracking and Adjust: what the engine's messages, lifecycle and launch send to the servers. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest extends EngineTest {
     private String pref(String key) {

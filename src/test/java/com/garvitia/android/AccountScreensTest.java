@@ -40,7 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J14 share, J17 profile, J18 user settings menu, J19 bind account: Garvitia's public calls and the SDK's menus. */
+/** Share, profile, user settings menu, bind account: Garvitia's public calls and the SDK's menus. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest extends EngineTest {
     @After

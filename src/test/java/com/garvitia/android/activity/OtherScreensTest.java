@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J30: the other version's screens, started directly, show their screen and hand their results on. */
+/** The other version's screens, started directly, show their screen and hand their results on. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest extends EngineTest {
     @After
