@@ -43,7 +43,7 @@ public class ThirdPlatform implements IThirdPlatform, InterfaceActivityRemote {
     private Garvitia garvitia;
     private String TAG = getClass().getSimpleName();
 
-    private GoogleAnalytics sAnalytics;
+    private GoogleAnalytics analytics;
     private Tracker mTracker;
 
     // 初始化必须调用的第一个方法
@@ -56,8 +56,8 @@ public class ThirdPlatform implements IThirdPlatform, InterfaceActivityRemote {
         garvitia.onCreate(mContext, mContext.getIntent().getExtras());
 
         // google analytics
-        sAnalytics = GoogleAnalytics.getInstance(mContext);
-        mTracker = sAnalytics.newTracker(R.xml.global_tracker);
+        analytics = GoogleAnalytics.getInstance(mContext);
+        mTracker = analytics.newTracker(R.xml.global_tracker);
         mTracker.enableAdvertisingIdCollection(true);
 
         // trackercode
@@ -210,10 +210,10 @@ public class ThirdPlatform implements IThirdPlatform, InterfaceActivityRemote {
 
     @Override
     public String getSkuDetails(String skuIds) {
-        String aList = Garvitia.getInstance(mContext).getSkuDetails(mContext);
-        if(aList != null)
+        String skuDetails = Garvitia.getInstance(mContext).getSkuDetails(mContext);
+        if(skuDetails != null)
         {
-            return aList;
+            return skuDetails;
         }
 
         return "";
@@ -489,11 +489,11 @@ public class ThirdPlatform implements IThirdPlatform, InterfaceActivityRemote {
     }
 
     @Override
-    public void onActivityResultSdk(final int requestCode, final int resultCode, final Intent Data) {
+    public void onActivityResultSdk(final int requestCode, final int resultCode, final Intent data) {
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Garvitia.getInstance(mContext).onActivityResult(mContext, requestCode, resultCode, Data);
+                Garvitia.getInstance(mContext).onActivityResult(mContext, requestCode, resultCode, data);
             }
         });
     }
@@ -569,21 +569,21 @@ public class ThirdPlatform implements IThirdPlatform, InterfaceActivityRemote {
     }
 
     @Override
-    public void initWithInstance(Activity arg0, Bundle arg1) {
+    public void initWithInstance(Activity activity, Bundle savedInstanceState) {
 
     }
 
-    private void trackerOptionData(final String values_1, final String values_2, final String aData) {
+    private void trackerOptionData(final String category, final String action, final String label) {
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                BoilerplateUserDetail m_user_detail = BoilerplateUserDetail.init();
-                m_user_detail.user_detail(mContext, PlatformInterface.getAreaID(), PlatformInterface.getAreaName(), PlatformInterface.getRoleName(), PlatformInterface.getLevel(),
+                BoilerplateUserDetail userDetail = BoilerplateUserDetail.init();
+                userDetail.user_detail(mContext, PlatformInterface.getAreaID(), PlatformInterface.getAreaName(), PlatformInterface.getRoleName(), PlatformInterface.getLevel(),
                         PlatformInterface.getRoleID());
-                Garvitia.user_detail(mContext, m_user_detail);
+                Garvitia.user_detail(mContext, userDetail);
 
                 // send event to google
-                onGoogleEvent(values_1, values_2, aData);
+                onGoogleEvent(category, action, label);
             }
         });
     }
@@ -593,10 +593,10 @@ public class ThirdPlatform implements IThirdPlatform, InterfaceActivityRemote {
         mContext.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                BoilerplateUserDetail m_user_detail = BoilerplateUserDetail.init();
-                m_user_detail.user_detail(mContext, PlatformInterface.getAreaID(), PlatformInterface.getAreaName(), PlatformInterface.getRoleName(), PlatformInterface.getLevel(),
+                BoilerplateUserDetail userDetail = BoilerplateUserDetail.init();
+                userDetail.user_detail(mContext, PlatformInterface.getAreaID(), PlatformInterface.getAreaName(), PlatformInterface.getRoleName(), PlatformInterface.getLevel(),
                         PlatformInterface.getRoleID());
-                Garvitia.user_detail(mContext, m_user_detail);
+                Garvitia.user_detail(mContext, userDetail);
             }
         });
     }
@@ -606,10 +606,10 @@ public class ThirdPlatform implements IThirdPlatform, InterfaceActivityRemote {
             @Override
             public void run() {
                 // user detail
-                BoilerplateUserDetail m_user_detail = BoilerplateUserDetail.init();
-                m_user_detail.user_detail(mContext, PlatformInterface.getAreaID(), PlatformInterface.getAreaName(), PlatformInterface.getRoleName(), PlatformInterface.getLevel(),
+                BoilerplateUserDetail userDetail = BoilerplateUserDetail.init();
+                userDetail.user_detail(mContext, PlatformInterface.getAreaID(), PlatformInterface.getAreaName(), PlatformInterface.getRoleName(), PlatformInterface.getLevel(),
                         PlatformInterface.getRoleID());
-                Garvitia.user_detail(mContext, m_user_detail);
+                Garvitia.user_detail(mContext, userDetail);
 
                 onGoogleEvent("Purchase", itemName, String.valueOf(dblPrice));
             }
