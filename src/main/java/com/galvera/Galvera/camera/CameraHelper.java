@@ -37,13 +37,12 @@ public final class CameraHelper {
      * Opens the first front-facing camera that opens without error; cameraInfo is left holding the
      * last camera inspected. Returns null if none opens.
      */
-    public static android.hardware.Camera openFrontCamera(android.hardware.Camera.CameraInfo cameraInfo) {
+    public static Camera openFrontCamera(Camera.CameraInfo cameraInfo) {
         try {
             int cameraCount = Camera.getNumberOfCameras();
             for (int i = 0; i < cameraCount;  i++) {
                 Camera.getCameraInfo(i, cameraInfo);
-                // 1 is CameraInfo.CAMERA_FACING_FRONT.
-                if (cameraInfo.facing == 1)
+                if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT)
                     try {
                         return Camera.open(i);
                     } catch (RuntimeException e) {

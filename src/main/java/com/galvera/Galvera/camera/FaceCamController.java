@@ -7,6 +7,7 @@ import android.hardware.Camera;
 import android.media.MediaRecorder;
 import android.os.Build;
 import android.os.SystemClock;
+import android.view.Surface;
 
 import com.galvera.Galvera.GalveraFaceCamColor;
 import com.galvera.Galvera.GalveraFaceCamPreviewOrigin;
@@ -317,7 +318,7 @@ public final class FaceCamController implements SurfaceTexture.OnFrameAvailableL
                             GalveraDevice.PermissionActivity.setCallback(FaceCamController.this);
                             // Below API 23 no request is made; requested stays false and the
                             // support event goes out with nativeSupported false.
-                            if (Build.VERSION.SDK_INT >= 23 && !livefaceCamPermissionPending) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !livefaceCamPermissionPending) {
                                 livefaceCamPermissionRequested = true;
                                 livefaceCamPermissionPending = true;
                                 GalveraDevice.requestPermissions("GalveraLiveFacecam", "livefacecamVideo", new String[]{"android.permission.CAMERA", "android.permission.RECORD_AUDIO"});
@@ -332,7 +333,7 @@ public final class FaceCamController implements SurfaceTexture.OnFrameAvailableL
                     ActivityBridge.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            ActivityBridge.sendEvent(ActivityBridge.UiEvent.FACECAM_SUPPORT_CHECKED, new Integer(nativeSupported ? 1 : 0));
+                            ActivityBridge.sendEvent(ActivityBridge.UiEvent.FACECAM_SUPPORT_CHECKED, nativeSupported ? 1 : 0);
                         }
                     });
                 }
@@ -420,13 +421,13 @@ public final class FaceCamController implements SurfaceTexture.OnFrameAvailableL
 
     public float getAudioLevel() {
         // -100 is returned whenever no recording is active.
-        float maxAmplitude = -100.0f;
+        float level = -100.0f;
         if (recordingEnabled && mediaRecorder != null && recordingActive) {
             // Level in dB relative to full 16-bit scale: 32767 gives 0, 3277 about -20, and 0
             // gives negative infinity.
-            maxAmplitude = (float) (Math.log10(((double) mediaRecorder.getMaxAmplitude()) / 32767.0d) * 20.0d);
+            level = (float) (Math.log10(((double) mediaRecorder.getMaxAmplitude()) / 32767.0d) * 20.0d);
         }
-        return maxAmplitude;
+        return level;
     }
 
     @Override
@@ -464,7 +465,7 @@ public final class FaceCamController implements SurfaceTexture.OnFrameAvailableL
             camera = CameraHelper.openFrontCamera(cameraInfo);
             if (camera != null) {
                 try {
-                    android.hardware.Camera.Parameters p = camera.getParameters();
+                    Camera.Parameters p = camera.getParameters();
                     // The camera runs at a preview-only size while previewSize may come from the
                     // video sizes.
                     Camera.Size cameraSize = CameraHelper.selectPreviewSize(camera, true);
@@ -533,24 +534,24 @@ public final class FaceCamController implements SurfaceTexture.OnFrameAvailableL
      * 90: (270+90)%360 = 0, rotation 0; at display 0: 270, rotation 90. The +360 keeps the
      * back-camera result non-negative. Failures leave the previous orientation.
      */
-    private void setDisplayOrientation(android.hardware.Camera.CameraInfo info, android.hardware.Camera camera, android.app.Activity activity) {
+    private void setDisplayOrientation(Camera.CameraInfo info, Camera camera, Activity activity) {
         try {
             int degrees = 0;
             switch (activity.getWindowManager().getDefaultDisplay().getRotation()) {
-                case 0:
+                case Surface.ROTATION_0:
                     degrees = 0;
                     break;
-                case 1:
+                case Surface.ROTATION_90:
                     degrees = 90;
                     break;
-                case 2:
+                case Surface.ROTATION_180:
                     degrees = 180;
                     break;
-                case 3:
+                case Surface.ROTATION_270:
                     degrees = 270;
                     break;
             }
-            if (info.facing == 1) {
+            if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                 // The front camera is mirrored, so its angle is added and then inverted.
                 displayOrientation = (info.orientation + degrees) % 360;
                 rotation = (360 - displayOrientation) % 360;
