@@ -287,13 +287,12 @@ public final class FaceCamEditor extends OverlayBase implements PlaybackListener
 
 			rootLayout.bringToFront();
 
-			final FaceCamTimeline timeline = (FaceCamTimeline) videoPlayer.getComponent("facecamtimeline");
+			final FaceCamTimeline faceCamTimeline = (FaceCamTimeline) videoPlayer.getComponent("facecamtimeline");
 
 			// Recording itself starts in the timer's onFinish, after four seconds.
-			CountdownTimer timer = new CountdownTimer(this, countdownText, parentLayout, countdown, timeline);
+			countdownTimer = new CountdownTimer(this, countdownText, parentLayout, countdown, faceCamTimeline);
 
-			countdownTimer = timer;
-			timer.start();
+			countdownTimer.start();
 		}
 
 	}

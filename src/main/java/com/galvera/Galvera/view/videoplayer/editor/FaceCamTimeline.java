@@ -96,7 +96,7 @@ public final class FaceCamTimeline extends PlayerViewBase implements RangeSlider
 				@Override
 				public void run() {
 					// Hours appear only beyond 3600 s: 3725000 ms gives 3725 s and uses hours.
-					boolean useHours = ((float) currentPosition / 1000) <= 3600 ? false : true;
+					boolean useHours = ((float) currentPosition / 1000) > 3600;
 
 					String current = GalveraDevice.formatTime((float) currentPosition / 1000, useHours, false);
 					String left = GalveraDevice.formatTime((float) (duration - currentPosition) / 1000, useHours, false);

@@ -164,8 +164,8 @@ public final class MicrophoneOverlay extends OverlayBase implements Application.
             parent.addView(countdown);
             countdownLayout =             countdown;
 
-            final TextView md                   =  (TextView) parent.findViewById(R.id.countDown);
-            md.setVisibility(View.VISIBLE);
+            final TextView countdownText        =  (TextView) parent.findViewById(R.id.countDown);
+            countdownText.setVisibility(View.VISIBLE);
 
             rootLayout.bringToFront();
 
@@ -220,12 +220,12 @@ public final class MicrophoneOverlay extends OverlayBase implements Application.
                 @Override
                 public final void onTick(long millisUntilFinished)
                 {
-                    if(md != null && Math.round((float) millisUntilFinished) != this.lastSecond)
+                    if(countdownText != null && Math.round((float) millisUntilFinished) != this.lastSecond)
                     {
                         // Shows whole seconds remaining, truncated. For example, 2980 ms shows
                         // "2".
                         this.lastSecond =       (int) (Math.round((float) millisUntilFinished) / 1000.0f);
-                        md.setText("" + this.lastSecond);
+                        countdownText.setText("" + this.lastSecond);
                     }
                 }
 
@@ -238,7 +238,7 @@ public final class MicrophoneOverlay extends OverlayBase implements Application.
                         // the player reports STARTED.
                         RecordingState.setRecording(true);
 
-                        md.setText(null);
+                        countdownText.setText(null);
                         parent.removeView(countdown);
 
                         if(!trimmed)
