@@ -1,6 +1,7 @@
 package com.obvotor.pad.server;
 
 import android.content.Context;
+import android.hardware.usb.UsbConstants;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbDeviceConnection;
 import android.hardware.usb.UsbEndpoint;
@@ -83,8 +84,7 @@ public class Device_UsbXbox360 extends BaseDevice implements Runnable {
                     // their type is checked, not their direction.
                     UsbEndpoint firstEndpoint = intf.getEndpoint(0);
                     UsbEndpoint secondEndpoint = intf.getEndpoint(1);
-                    // type 3 is an interrupt endpoint
-                    if (firstEndpoint.getType() != 3 || secondEndpoint.getType() != 3) {
+                    if (firstEndpoint.getType() != UsbConstants.USB_ENDPOINT_XFER_INT || secondEndpoint.getType() != UsbConstants.USB_ENDPOINT_XFER_INT) {
                         Log.e(TAG, "isValidUsbDevice: endpoint is not interrupt type");
                         return false;
                     }

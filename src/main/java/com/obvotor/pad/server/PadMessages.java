@@ -25,8 +25,8 @@ public class PadMessages {
 
         public abstract int getType();
 
-        public void setDeviceId(int _deviceId) {
-            this.deviceId = _deviceId;
+        public void setDeviceId(int deviceId) {
+            this.deviceId = deviceId;
         }
 
         /**
