@@ -76,19 +76,19 @@ public final class MessageDialog extends BaseDialog implements View.OnClickListe
 
 	@Override
 	protected final View createMessageView() {
-		LinearLayout.LayoutParams linkParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		int margin = DimenUtil.dpToPx(this.context, 20);
-		linkParams.setMargins(margin, margin, margin, 0);
-		linkParams.weight = 1.0f;
-		linkParams.gravity = Gravity.CENTER;
+		messageParams.setMargins(margin, margin, margin, 0);
+		messageParams.weight = 1.0f;
+		messageParams.gravity = Gravity.CENTER;
 
 		TextView view = new TextView(this.context);
 		view.setText(this.messageText);
 		view.setTextColor(ColorUtil.rgb(124, 124, 124));
 		view.setTextSize(16);
-		view.setLayoutParams(linkParams);
+		view.setLayoutParams(messageParams);
 		view.setMaxLines(this.maxLines());
 		view.setMovementMethod(ScrollingMovementMethod.getInstance());
 		this.messageView = view;
