@@ -211,10 +211,9 @@ public final class MicrophoneOverlay extends OverlayBase implements Application.
 
             final FaceCamTimeline timeline =    (FaceCamTimeline) this.videoPlayer.getComponent("facecamtimeline");
             // Counts down before the recording starts
-            CountDownTimer timer;
             // A 4000 ms countdown that ticks about once per second. onFinish starts the actual
             // recording.
-            timer =                             new CountDownTimer(4000, 1000) {
+            countdownTimer =                    new CountDownTimer(4000, 1000) {
                 private int lastSecond          =   0;
 
                 @Override
@@ -271,8 +270,7 @@ public final class MicrophoneOverlay extends OverlayBase implements Application.
                     }
                 }
             };
-            countdownTimer =                    timer;
-            timer.start();
+            countdownTimer.start();
         }
     }
 
