@@ -1288,7 +1288,7 @@ public class Garvitia implements InterfaceCallbackSdk {
             if (Util.isPermissionGranted(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 loginp(activity, mTempAuthenticationListener);
             }
-        } else if (requestCode == 8723) {
+        } else if (requestCode == CfgIsdk.int_showFloatingActionMode) {
             CfgIsdk.LogCfgIsdk("allow_floating CKBRK" + " " + "int_showFloatingActionMode");
             CfgIsdk.setget_preference_str("" + true, activity, CfgIsdk.set_id, "s" + "b" + "656" + "2" + "3" + "4" + "ee");
         }
@@ -1391,7 +1391,7 @@ public class Garvitia implements InterfaceCallbackSdk {
                     JSONArray JSONArray_3 = new JSONArray();
 
                     if (!TextUtils.isEmpty(state_previous_time)) {
-                        JSONArray_3.put(Long.valueOf(state_previous_time).longValue());
+                        JSONArray_3.put(Long.parseLong(state_previous_time));
                         JSONArray_3.put(state_now_time);
                         JSONArray_.put(JSONArray_3);
                         str_key_is = JSONArray_.toString();
