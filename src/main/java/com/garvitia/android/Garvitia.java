@@ -733,7 +733,6 @@ public class Garvitia implements InterfaceCallbackSdk {
         }
         Log.v("/b/", "Adj/environment  " + environment);
         AdjustConfig config = new AdjustConfig(application, appToken, environment);
-        boolean f_show_logx = CfgIsdk.f_show_logx;
         config.setLogLevel(LogLevel.VERBOSE);
         Adjust.onCreate(config);
         application.registerActivityLifecycleCallbacks(new AdjustLifecycleCallbacks());
@@ -929,9 +928,8 @@ public class Garvitia implements InterfaceCallbackSdk {
 
     public void doOppoLoginComplete(Activity activity, final BoilerplateMain boilerplateMainf) {
         if (!CfgIsdk.f_oppo_sdk) return;
-        final Activity MainActivity_ = activity;
         try {
-            doOppoLogin(MainActivity_, boilerplateMainf);
+            doOppoLogin(activity, boilerplateMainf);
         } catch (NoClassDefFoundError ex) {
         } catch (Exception ex) {
             CfgIsdk.LogCfgIsdk("doOppoLogin e " + ex);
@@ -940,9 +938,8 @@ public class Garvitia implements InterfaceCallbackSdk {
 
     public void doOppoExit(Activity activity, BoilerplateMain boilerplateMainf) {
         if (!CfgIsdk.f_oppo_sdk) return;
-        final Activity MainActivity_ = activity;
         try {
-            GameCenterSDK.getInstance().onExit(MainActivity_, new GameExitCallback() {
+            GameCenterSDK.getInstance().onExit(activity, new GameExitCallback() {
                 @Override
                 public void exitGame() {
                     CfgIsdk.LogCfgIsdk("doOppoExit onExit ");
@@ -997,8 +994,7 @@ public class Garvitia implements InterfaceCallbackSdk {
             };
 
             if (boilerplateMainf != null && boilerplateMainf.InterfaceCallbackSdk_ != null) {
-                InterfaceCallbackSdk InterfaceCallbackSdk_1 = boilerplateMainf.InterfaceCallbackSdk_;
-                InterfaceCallbackSdk_ = InterfaceCallbackSdk_1;
+                InterfaceCallbackSdk_ = boilerplateMainf.InterfaceCallbackSdk_;
             }
 
 
@@ -1110,7 +1106,6 @@ public class Garvitia implements InterfaceCallbackSdk {
         if (CfgIsdk.f_usersetting_autor_test) return;
         CfgIsdk.LogCfgIsdk("AutoRegisterActivity floating_show_autor strk_is_floating_show "
                 + CfgIsdk.setget_preference_str("", activity, CfgIsdk.get_id, "is34234userset4354show"));
-        boolean f_floating_button_disabled = CfgIsdk.f_floating_button_disabled;
         String strk_game_id = CfgIsdk.setget_preference_str("", activity, CfgIsdk.get_id, "game_" + "id" + "Check" + 6675 + "s" + 2);
         if (TextUtils.isEmpty(strk_game_id)) {
             Log.v("/b/", "doUserSetting not called, please login");
@@ -1612,7 +1607,6 @@ public class Garvitia implements InterfaceCallbackSdk {
                             return;
                         }
                     }
-                    boolean f_auto_register_theme = CfgIsdk.f_auto_register_theme;
 
                     BoilerplateMain BoilerplateMain_ = BoilerplateMain.init();
                     BoilerplateMain_.isAutoRegisterTheme = strk_is_white_register;
@@ -1842,7 +1836,6 @@ public class Garvitia implements InterfaceCallbackSdk {
     public void onCallbackSdk(BoilerplateMain BoilerplateMain_) {
         if (BoilerplateMain_ == null) return;
         if ("doLogin".equals(BoilerplateMain_.flag)) {
-            boolean f_auto_register_theme = CfgIsdk.f_auto_register_theme;
             CfgIsdk.LogCfgIsdk("SDK Garvitia onCallbackSdk strk_doLogin BoilerplateMain_.url_result " + BoilerplateMain_.url_result);
             CfgIsdk.setget_preference_str(BoilerplateMain_.url_result, BoilerplateMain_.Activity_, CfgIsdk.set_id, "InitIndofunUIwrite32234");
             CfgIsdk.LogCfgIsdk("SDK Garvitia onCallbackSdk s " + BoilerplateMain_.url_result);
