@@ -99,8 +99,8 @@ import org.json.JSONObject;
 
 public class Garvitia implements InterfaceCallbackSdk {
     private String TAG = "Garvitia";
-    Activity Activitylg;
-    AuthenticationListener AuthenticationListenerlg;
+    Activity loginActivity;
+    AuthenticationListener loginListener;
     public static AuthenticationListener AuthenticationListener_;
     public static String oppo_ssoidTest = "";
     public static String oppo_tokenTest = "";
@@ -1250,8 +1250,8 @@ public class Garvitia implements InterfaceCallbackSdk {
             AlertActivity.startActivity(aActivity, String.valueOf(str_message));
             return;
         }
-        Activitylg = aActivity;
-        AuthenticationListenerlg = aListener;
+        loginActivity = aActivity;
+        loginListener = aListener;
         boolean bproces = !f_is_auto_register;
         CfgIsdk.LogCfgIsdk(getClassName_() + " loginpa 2  Ready bproces " + bproces);
         CfgIsdk.LogCfgIsdk("WebApi doInitGarvitiaUI ALPHA 2");
@@ -1463,8 +1463,8 @@ public class Garvitia implements InterfaceCallbackSdk {
                 String key_f_x = "floating_x" + 2112;
                 String key_f_y = "floating_y" + 321 + 12;
 
-                CfgIsdk.setget_preference_str(floating_x, Activitylg, CfgIsdk.set_id, key_f_x);
-                CfgIsdk.setget_preference_str(floating_y, Activitylg, CfgIsdk.set_id, key_f_y);
+                CfgIsdk.setget_preference_str(floating_x, loginActivity, CfgIsdk.set_id, key_f_x);
+                CfgIsdk.setget_preference_str(floating_y, loginActivity, CfgIsdk.set_id, key_f_y);
             }
             is_floating_show.equals("1");
         } catch (Exception ex) {
@@ -1475,7 +1475,7 @@ public class Garvitia implements InterfaceCallbackSdk {
     public void showFloatingController() {
         try {
             if (is_floating_show.equals("1")) {
-                showFloatingAction(Activitylg);
+                showFloatingAction(loginActivity);
             }
         } catch (Exception ex) {
 
@@ -1840,7 +1840,7 @@ public class Garvitia implements InterfaceCallbackSdk {
             CfgIsdk.setget_preference_str(BoilerplateMain_.url_result, BoilerplateMain_.Activity_, CfgIsdk.set_id, "InitIndofunUIwrite32234");
             CfgIsdk.LogCfgIsdk("SDK Garvitia onCallbackSdk s " + BoilerplateMain_.url_result);
             config_ui(BoilerplateMain_.url_result);
-            loginp(Activitylg, AuthenticationListenerlg);
+            loginp(loginActivity, loginListener);
         } else if ("doGarvitiaConfigApi".equals(BoilerplateMain_.flag)) {
             getInstanceP(ActivityGarvitia);
         } else if ("sku2233lists".equals(BoilerplateMain_.flag)) {
@@ -2086,8 +2086,8 @@ public class Garvitia implements InterfaceCallbackSdk {
         return CfgIsdk.setget_preference_str("", activity, CfgIsdk.get_id, "sku" + 33 + 4 + "Details" + "List");
     }
 
-    public void topuptest(TopupListener libraryTopup_) {
-        TopupListener_ = libraryTopup_;
+    public void topuptest(TopupListener topupListener) {
+        TopupListener_ = topupListener;
     }
 
     public void topup(
