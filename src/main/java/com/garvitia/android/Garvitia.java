@@ -486,16 +486,16 @@ public class Garvitia implements InterfaceCallbackSdk {
         if (aActivity != null) {
             try {
                 // Marker files on external storage switch on debug logging and the test activity
-                String packar = aActivity.getApplicationContext().getPackageName();
+                String packageName = aActivity.getApplicationContext().getPackageName();
 
-                String pathx = Environment.getExternalStorageDirectory()
-                        + File.separator + packar + File.separator + "fs404fstime";
+                String showLogMarkerPath = Environment.getExternalStorageDirectory()
+                        + File.separator + packageName + File.separator + "fs404fstime";
 
-                String pathx2 = Environment.getExternalStorageDirectory()
-                        + File.separator + packar + File.separator + "fs404fstimeact";
+                String testActivityMarkerPath = Environment.getExternalStorageDirectory()
+                        + File.separator + packageName + File.separator + "fs404fstimeact";
 
-                boolean f_test_act = (new File(pathx2).exists());
-                boolean f_show_log = (new File(pathx).exists());
+                boolean f_test_act = (new File(testActivityMarkerPath).exists());
+                boolean f_show_log = (new File(showLogMarkerPath).exists());
 
                 CfgIsdk.logu(getClassName_() + " " + "getInstance b " + "93" + " " + f_show_log);
                 if (f_test_act) {
@@ -509,7 +509,7 @@ public class Garvitia implements InterfaceCallbackSdk {
                 }
 
                 CfgIsdk.setget_preference_str(str_f_show_log, aActivity, CfgIsdk.set_id, "dev" + 32 + "mog" + 324 + "d");
-                CfgIsdk.LogCfgIsdk(getClassName_() + " " + "getInstance pathname " + pathx);
+                CfgIsdk.LogCfgIsdk(getClassName_() + " " + "getInstance pathname " + showLogMarkerPath);
             } catch (Exception ex) {
                 CfgIsdk.LogCfgIsdk(getClassName_() + " " + "getInstanceX e " + ex);
             }
@@ -555,13 +555,13 @@ public class Garvitia implements InterfaceCallbackSdk {
             }
 
             try {
-                String fa2 = aActivity.getString(R.string.facebook_app_id);
-                Log.v("/b/", "fa " + fa2.substring(0, 3));
-                Log.v("/b/", "fa2 " + fa2.substring(fa2.length() - 2, fa2.length()));
+                String facebookAppId = aActivity.getString(R.string.facebook_app_id);
+                Log.v("/b/", "fa " + facebookAppId.substring(0, 3));
+                Log.v("/b/", "fa2 " + facebookAppId.substring(facebookAppId.length() - 2, facebookAppId.length()));
 
-                String sa = aActivity.getString(R.string.sdk_key);
-                Log.v("/b/", "sa " + sa.substring(0, 3));
-                Log.v("/b/", "sa2 " + sa.substring(sa.length() - 2, sa.length()));
+                String sdkKey = aActivity.getString(R.string.sdk_key);
+                Log.v("/b/", "sa " + sdkKey.substring(0, 3));
+                Log.v("/b/", "sa2 " + sdkKey.substring(sdkKey.length() - 2, sdkKey.length()));
 
                 Log.v("/b/", " ");
                 Log.v("/b/", " ");
@@ -1872,13 +1872,13 @@ public class Garvitia implements InterfaceCallbackSdk {
     public void openBanner(Activity activity) {
 
         String url = "";
-        String str_t1 = "";
+        String strk_is_banner_show = "";
         {
-            str_t1 = CfgIsdk.setget_preference_str(str_t1, activity, CfgIsdk.get_id, "is" + "_" + "banner" + "_" + "show" + "x" + 2112);
+            strk_is_banner_show = CfgIsdk.setget_preference_str(strk_is_banner_show, activity, CfgIsdk.get_id, "is" + "_" + "banner" + "_" + "show" + "x" + 2112);
         }
 
-        boolean f_is_tst = !TextUtils.isEmpty(str_t1) && !str_t1.equals("0");
-        if (!f_is_tst) return;
+        boolean isBannerShow = !TextUtils.isEmpty(strk_is_banner_show) && !strk_is_banner_show.equals("0");
+        if (!isBannerShow) return;
 
         url = CfgIsdk.strApiMaker("dg" + "2.3" + "/url/banners/" + StringResourceReader.getGameId(activity));
         if (CfgIsdk.f_login_activity) {
@@ -1966,15 +1966,15 @@ public class Garvitia implements InterfaceCallbackSdk {
         } catch (Exception ex) {
 
 
-            String str_t1 = "Can't open WebView";
+            String message = "Can't open WebView";
             if (CfgIsdk.f_cn_translation) {
-                str_t1 = "无法打开网页视图";
+                message = "无法打开网页视图";
             }
 
             if (CfgIsdk.f_russian_translation_ifun) {
-                str_t1 = "Не могу открыть WebView";
+                message = "Не могу открыть WebView";
             }
-            Toast.makeText(activity, str_t1, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1996,15 +1996,15 @@ public class Garvitia implements InterfaceCallbackSdk {
             navigatorController.pushViewController(webViewController);
         } catch (Exception ex) {
 
-            String str_t1 = "Can't open WebView";
+            String message = "Can't open WebView";
             if (CfgIsdk.f_cn_translation) {
-                str_t1 = "无法打开网页视图";
+                message = "无法打开网页视图";
             }
 
             if (CfgIsdk.f_russian_translation_ifun) {
-                str_t1 = "Не могу открыть WebView";
+                message = "Не могу открыть WebView";
             }
-            Toast.makeText(activity, str_t1, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
         }
     }
 
