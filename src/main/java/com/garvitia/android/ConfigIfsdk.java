@@ -102,11 +102,11 @@ public class ConfigIfsdk
     /**
      * Returns true only when the permission is already granted. It never asks the user.
      */
-    public static boolean CheckPermission_s2_p(Activity activity , String Manifest_permission , int p_READ_EXTERNAL_STORAGE )
+    public static boolean CheckPermission_s2_p(Activity activity , String permission , int requestCode )
     {
         boolean granted = true;
 
-        int permissionCheck = ContextCompat.checkSelfPermission(activity ,Manifest_permission);
+        int permissionCheck = ContextCompat.checkSelfPermission(activity ,permission);
 
         if ( permissionCheck != PackageManager.PERMISSION_GRANTED )
             granted = false; 
@@ -127,7 +127,7 @@ public class ConfigIfsdk
             {
                 String[] perms_sublist2 = new String[perms_sublist.size()];
                 perms_sublist.toArray(perms_sublist2);
-                ActivityCompat.requestPermissions(( Activity ) activity , perms_sublist2  , permsRequestCode);
+                ActivityCompat.requestPermissions(activity , perms_sublist2  , permsRequestCode);
             }
     
     }    
