@@ -55,14 +55,14 @@ public class BindActivity extends Activity implements AuthenticationListener, To
       	
       	mNavigatorList.add(nc);
 
-        final ChooseBindAccountViewController bindavcx = new ChooseBindAccountViewController(this);
+        final ChooseBindAccountViewController bindController = new ChooseBindAccountViewController(this);
         // Both exit hooks point at this activity, so a status popup or the bind controller itself
         // can close it.
-        bindavcx.InterfaceExit_StatusPopupViewController_x = BindActivity.this ;
-		bindavcx.InterfaceExit_ = this; 
+        bindController.InterfaceExit_StatusPopupViewController_x = BindActivity.this ;
+		bindController.InterfaceExit_ = this; 
 		
-        bindavcx.init();
-        nc.pushViewController(bindavcx);
+        bindController.init();
+        nc.pushViewController(bindController);
 
 	}
 

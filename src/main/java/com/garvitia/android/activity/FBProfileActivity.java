@@ -47,9 +47,9 @@ public class FBProfileActivity extends Activity implements InterfaceCallbackSdk 
 
 		// getExtras() is null when the intent carries no extras, so callers must always set the
 		// path.
-		String xpathname  = getIntent().getExtras().getString(ConfigIfsdk.pathname);
+		String imagePath  = getIntent().getExtras().getString(ConfigIfsdk.pathname);
 
-		SharePhotoFacebook(this, xpathname );
+		SharePhotoFacebook(this, imagePath );
 		
 	}
 

@@ -57,12 +57,12 @@ public class LoginActivity extends Activity implements AuthenticationListener, T
 		mNavigatorList.add(nc);
 
 
-		GarvitiaLoginChannelViewController iflcx = new GarvitiaLoginChannelViewController(this);
+		GarvitiaLoginChannelViewController channelController = new GarvitiaLoginChannelViewController(this);
         // Login results reach this activity through this listener, not through an InterfaceExit_
         // field on the controller.
-        iflcx.setAuthenticationListener(this);
-        iflcx.init();
-        nc.pushViewController(iflcx);
+        channelController.setAuthenticationListener(this);
+        channelController.init();
+        nc.pushViewController(channelController);
 
 	} catch (Exception e) {
 		onBackPressed();

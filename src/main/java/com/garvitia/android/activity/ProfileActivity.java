@@ -52,13 +52,13 @@ public class ProfileActivity extends Activity implements AuthenticationListener,
 
 		mNavigatorList.add(nc);
 
-		ProfileViewController profilevcx =  new ProfileViewController(this)  ;
+		ProfileViewController profileController =  new ProfileViewController(this)  ;
 
 		// Lets the profile controller close this activity directly.
-		profilevcx.InterfaceExit_ = this;
-		profilevcx.init();
+		profileController.InterfaceExit_ = this;
+		profileController.init();
 
-		nc.pushViewController(profilevcx);
+		nc.pushViewController(profileController);
 	}
 
 

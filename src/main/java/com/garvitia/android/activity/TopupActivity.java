@@ -50,7 +50,6 @@ public class TopupActivity extends Activity implements AuthenticationListener, T
             this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-            boolean test = ConfigIfsdk.f_topupc_test;
             setContentView(R.layout.activity_login);
 
             // getExtras() is null when the intent has no extras, which throws here. A missing key
