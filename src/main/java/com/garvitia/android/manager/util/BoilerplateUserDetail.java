@@ -25,8 +25,7 @@ public class BoilerplateUserDetail{
 	
 	public static BoilerplateUserDetail init(){
 		
-	  BoilerplateUserDetail Inform = new BoilerplateUserDetail();
-    return Inform;
+    return new BoilerplateUserDetail();
 	}
 	
 	/**
@@ -36,9 +35,9 @@ public class BoilerplateUserDetail{
 	public void user_detail(Activity _Activity_,String _serverId, String _serverName, String _inGameName, String _level, String _characterId){
 		
 		try{
-		String strk_Actived = custom.CfgIsdk.setget_preference_str("", _Activity_, custom.CfgIsdk.get_id,"game_idCheck6675s2");
+		String strk_userId = custom.CfgIsdk.setget_preference_str("", _Activity_, custom.CfgIsdk.get_id,"game_idCheck6675s2");
 		
-		userId = strk_Actived;
+		userId = strk_userId;
 		
 	        serverId = _serverId;
   					serverName = _serverName;
@@ -51,7 +50,7 @@ public class BoilerplateUserDetail{
 		
 		sp_params.putString("g", StringResourceReader.getGameId(_Activity_));
 		sp_params.putString("s", StringResourceReader.getSdkKey(_Activity_));
-		sp_params.putString("i", strk_Actived);
+		sp_params.putString("i", strk_userId);
 		
 		sp_params.putString("si", _serverId);
 		sp_params.putString("sn", _serverName);

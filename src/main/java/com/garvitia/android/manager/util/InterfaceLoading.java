@@ -5,7 +5,7 @@ package com.garvitia.android.manager.util;
  */
 public interface InterfaceLoading {
 	
-	public void onLoadInit(BoilerplateMain _BoilerplateInterface);
-	public void onLoadCompleted(BoilerplateMain _BoilerplateInterface);
-	public void onLoadFailed(BoilerplateMain _BoilerplateInterface);
+	public void onLoadInit(BoilerplateMain boilerplateMain);
+	public void onLoadCompleted(BoilerplateMain boilerplateMain);
+	public void onLoadFailed(BoilerplateMain boilerplateMain);
 }
