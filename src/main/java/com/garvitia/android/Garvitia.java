@@ -857,7 +857,6 @@ public class Garvitia implements InterfaceCallbackSdk {
 
     public void doOppoGetTokenAndSsoid(Activity activity, final BoilerplateMain boilerplateMainf) {
         if (!CfgIsdk.f_oppo_sdk) return;
-        final Activity MainActivity2 = activity;
         try {
             GameCenterSDK.getInstance().doGetTokenAndSsoid(new ApiCallback() {
                 @Override
@@ -873,7 +872,7 @@ public class Garvitia implements InterfaceCallbackSdk {
                             if (boilerplateMainf.flag.equals("oppologin")) {
                                 boilerplateMainf.ssoid = Garvitia.oppo_ssoidTest;
                                 boilerplateMainf.token = Garvitia.oppo_tokenTest;
-                                doOppoGetUserInfo(MainActivity2, Garvitia.oppo_tokenTest, Garvitia.oppo_ssoidTest, boilerplateMainf);
+                                doOppoGetUserInfo(activity, Garvitia.oppo_tokenTest, Garvitia.oppo_ssoidTest, boilerplateMainf);
                             }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -895,17 +894,16 @@ public class Garvitia implements InterfaceCallbackSdk {
 
     public void doOppoLogin(Activity activity, final BoilerplateMain boilerplateMainf) {
         if (!CfgIsdk.f_oppo_sdk) return;
-        final Activity MainActivity_ = activity;
         try {
             CfgIsdk.LogCfgIsdk("doOppoLogin s ");
-            GameCenterSDK.getInstance().doLogin(MainActivity_, new ApiCallback() {
+            GameCenterSDK.getInstance().doLogin(activity, new ApiCallback() {
                 @Override
                 public void onSuccess(String s) {
                     CfgIsdk.LogCfgIsdk("doLogin onSuccess " + s);
                     if (boilerplateMainf != null) {
 
                         if (boilerplateMainf.flag.equals("oppologin")) {
-                            doOppoGetTokenAndSsoid(MainActivity_, boilerplateMainf);
+                            doOppoGetTokenAndSsoid(activity, boilerplateMainf);
                         }
                     }
 
