@@ -813,7 +813,7 @@ public class Garvitia implements InterfaceCallbackSdk {
     private void runThread() {
     }
 
-    public void doOppoGetUserInfo(Activity activity, final String token, final String ssoid, final BoilerplateMain boilerplateMainf) {
+    public void doOppoGetUserInfo(Activity activity, final String token, final String ssoid, final BoilerplateMain boilerplateMain) {
         if (!CfgIsdk.f_oppo_sdk) return;
         try {
             ReqUserInfoParam param = new ReqUserInfoParam(token, ssoid);
@@ -826,16 +826,16 @@ public class Garvitia implements InterfaceCallbackSdk {
                         String username = confirmJson.optString("userName", "");
                         String email = confirmJson.optString("email", "");
 
-                        boilerplateMainf.username = username;
-                        boilerplateMainf.email = email;
+                        boilerplateMain.username = username;
+                        boilerplateMain.email = email;
 
                         CfgIsdk.LogCfgIsdk("doOppoGetUserInfo onSuccess " + s);
 
 
-                        if (boilerplateMainf != null)
-                            if (boilerplateMainf.flag.equals("oppologin")) {
-                                if (boilerplateMainf.InterfaceCallbackSdk_ != null) {
-                                    boilerplateMainf.InterfaceCallbackSdk_.onCallbackSdk(boilerplateMainf);
+                        if (boilerplateMain != null)
+                            if (boilerplateMain.flag.equals("oppologin")) {
+                                if (boilerplateMain.InterfaceCallbackSdk_ != null) {
+                                    boilerplateMain.InterfaceCallbackSdk_.onCallbackSdk(boilerplateMain);
                                 }
                             }
                     } catch (Exception ex) {
@@ -855,7 +855,7 @@ public class Garvitia implements InterfaceCallbackSdk {
 
     }
 
-    public void doOppoGetTokenAndSsoid(Activity activity, final BoilerplateMain boilerplateMainf) {
+    public void doOppoGetTokenAndSsoid(Activity activity, final BoilerplateMain boilerplateMain) {
         if (!CfgIsdk.f_oppo_sdk) return;
         try {
             GameCenterSDK.getInstance().doGetTokenAndSsoid(new ApiCallback() {
@@ -868,11 +868,11 @@ public class Garvitia implements InterfaceCallbackSdk {
                         Garvitia.oppo_ssoidTest = confirmJson.getString("ssoid");
 
 
-                        if (boilerplateMainf != null)
-                            if (boilerplateMainf.flag.equals("oppologin")) {
-                                boilerplateMainf.ssoid = Garvitia.oppo_ssoidTest;
-                                boilerplateMainf.token = Garvitia.oppo_tokenTest;
-                                doOppoGetUserInfo(activity, Garvitia.oppo_tokenTest, Garvitia.oppo_ssoidTest, boilerplateMainf);
+                        if (boilerplateMain != null)
+                            if (boilerplateMain.flag.equals("oppologin")) {
+                                boilerplateMain.ssoid = Garvitia.oppo_ssoidTest;
+                                boilerplateMain.token = Garvitia.oppo_tokenTest;
+                                doOppoGetUserInfo(activity, Garvitia.oppo_tokenTest, Garvitia.oppo_ssoidTest, boilerplateMain);
                             }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -892,7 +892,7 @@ public class Garvitia implements InterfaceCallbackSdk {
         }
     }
 
-    public void doOppoLogin(Activity activity, final BoilerplateMain boilerplateMainf) {
+    public void doOppoLogin(Activity activity, final BoilerplateMain boilerplateMain) {
         if (!CfgIsdk.f_oppo_sdk) return;
         try {
             CfgIsdk.LogCfgIsdk("doOppoLogin s ");
@@ -900,10 +900,10 @@ public class Garvitia implements InterfaceCallbackSdk {
                 @Override
                 public void onSuccess(String s) {
                     CfgIsdk.LogCfgIsdk("doLogin onSuccess " + s);
-                    if (boilerplateMainf != null) {
+                    if (boilerplateMain != null) {
 
-                        if (boilerplateMainf.flag.equals("oppologin")) {
-                            doOppoGetTokenAndSsoid(activity, boilerplateMainf);
+                        if (boilerplateMain.flag.equals("oppologin")) {
+                            doOppoGetTokenAndSsoid(activity, boilerplateMain);
                         }
                     }
 
@@ -924,17 +924,17 @@ public class Garvitia implements InterfaceCallbackSdk {
 
     }
 
-    public void doOppoLoginComplete(Activity activity, final BoilerplateMain boilerplateMainf) {
+    public void doOppoLoginComplete(Activity activity, final BoilerplateMain boilerplateMain) {
         if (!CfgIsdk.f_oppo_sdk) return;
         try {
-            doOppoLogin(activity, boilerplateMainf);
+            doOppoLogin(activity, boilerplateMain);
         } catch (NoClassDefFoundError ex) {
         } catch (Exception ex) {
             CfgIsdk.LogCfgIsdk("doOppoLogin e " + ex);
         }
     }
 
-    public void doOppoExit(Activity activity, BoilerplateMain boilerplateMainf) {
+    public void doOppoExit(Activity activity, BoilerplateMain boilerplateMain) {
         if (!CfgIsdk.f_oppo_sdk) return;
         try {
             GameCenterSDK.getInstance().onExit(activity, new GameExitCallback() {
@@ -948,33 +948,33 @@ public class Garvitia implements InterfaceCallbackSdk {
         }
     }
 
-    public void doOppoPay2(final Activity activity, final BoilerplateMain boilerplateMainf) {
+    public void doOppoPay2(final Activity activity, final BoilerplateMain boilerplateMain) {
         CfgIsdk.LogCfgIsdk(" doOppoPay Call  0");
     }
 
 
-    public void doOppoPay(final Activity activity, final BoilerplateMain boilerplateMainf) {
+    public void doOppoPay(final Activity activity, final BoilerplateMain boilerplateMain) {
         CfgIsdk.LogCfgIsdk(" doOppoPay Call  0");
         boolean aFlagBool = CfgIsdk.f_cek_sdk;
         if (!CfgIsdk.f_oppo_sdk) return;
-        if (boilerplateMainf == null) return;
+        if (boilerplateMain == null) return;
 
         try {
-            boilerplateMainf.oppoPaymentToString();
+            boilerplateMain.oppoPaymentToString();
             CfgIsdk.LogCfgIsdk(" doOppoPay Ready  0");
-            int productPrice = boilerplateMainf.amount;
+            int productPrice = boilerplateMain.amount;
 
             String mOrderNumber = (System.currentTimeMillis() + new Random().nextInt(10000)) + "";
             PayInfo mCurrentPayInfo = new PayInfo(mOrderNumber, "Payment From SDK", productPrice);
-            mCurrentPayInfo.setProductDesc(boilerplateMainf.description);
-            mCurrentPayInfo.setProductName(boilerplateMainf.sProductName);
+            mCurrentPayInfo.setProductDesc(boilerplateMain.description);
+            mCurrentPayInfo.setProductName(boilerplateMain.sProductName);
             mCurrentPayInfo.setType(1);
             mCurrentPayInfo.setAmount(productPrice);
-            mCurrentPayInfo.setOrder(boilerplateMainf.sReference);
+            mCurrentPayInfo.setOrder(boilerplateMain.sReference);
 
-            mCurrentPayInfo.setCountryCode(boilerplateMainf.country_code);
-            mCurrentPayInfo.setCurrency(boilerplateMainf.currency_code);
-            mCurrentPayInfo.setCallbackUrl(boilerplateMainf.callbackUrl);
+            mCurrentPayInfo.setCountryCode(boilerplateMain.country_code);
+            mCurrentPayInfo.setCurrency(boilerplateMain.currency_code);
+            mCurrentPayInfo.setCallbackUrl(boilerplateMain.callbackUrl);
             CfgIsdk.LogCfgIsdk(" doOppoPay bt " + activity + " /p/ " + mCurrentPayInfo);
 
 
@@ -991,8 +991,8 @@ public class Garvitia implements InterfaceCallbackSdk {
                 }
             };
 
-            if (boilerplateMainf != null && boilerplateMainf.InterfaceCallbackSdk_ != null) {
-                InterfaceCallbackSdk_ = boilerplateMainf.InterfaceCallbackSdk_;
+            if (boilerplateMain != null && boilerplateMain.InterfaceCallbackSdk_ != null) {
+                InterfaceCallbackSdk_ = boilerplateMain.InterfaceCallbackSdk_;
             }
 
 
