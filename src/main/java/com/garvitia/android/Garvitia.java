@@ -358,8 +358,7 @@ public class Garvitia implements InterfaceCallbackSdk {
             IronSource.setOfferwallListener(aBoilerplateSDK_.getOfferwallListener());
             IronSource.setInterstitialListener(aBoilerplateSDK_.getInterstitialListener());
             try {
-                InterfaceCallbackSdkAds InterfaceCallbackSdkAds_ = aBoilerplateSDK_.getInterfaceCallbackSdkAds();
-                Garvitia.getInstance(CfgIsdk.getActivity()).InterfaceCallbackSdkAds_ = InterfaceCallbackSdkAds_;
+                Garvitia.getInstance(CfgIsdk.getActivity()).InterfaceCallbackSdkAds_ = aBoilerplateSDK_.getInterfaceCallbackSdkAds();
             } catch (Exception ex) {
             }
         }
@@ -609,8 +608,7 @@ public class Garvitia implements InterfaceCallbackSdk {
             Log.v("/b/", "API_VERSION " + " dg2.3/ true");
             log_config();
 
-            String adidx = "";
-            String adid = CfgIsdk.setget_preference_str(adidx, aActivity, CfgIsdk.get_id, "ad" + 23 + "r" + 43 + "id");
+            String adid = CfgIsdk.setget_preference_str("", aActivity, CfgIsdk.get_id, "ad" + 23 + "r" + 43 + "id");
 
             // While the advertiser id is being fetched, UI init is left to the fetch callback
             boolean reqAdid = false;
