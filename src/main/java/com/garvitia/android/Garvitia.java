@@ -99,8 +99,8 @@ import org.json.JSONObject;
 
 public class Garvitia implements InterfaceCallbackSdk {
     private String TAG = "Garvitia";
-    Activity Activitylg;
-    AuthenticationListener AuthenticationListenerlg;
+    Activity loginActivity;
+    AuthenticationListener loginListener;
     public static AuthenticationListener AuthenticationListener_;
     public static String oppo_ssoidTest = "";
     public static String oppo_tokenTest = "";
@@ -358,8 +358,7 @@ public class Garvitia implements InterfaceCallbackSdk {
             IronSource.setOfferwallListener(aBoilerplateSDK_.getOfferwallListener());
             IronSource.setInterstitialListener(aBoilerplateSDK_.getInterstitialListener());
             try {
-                InterfaceCallbackSdkAds InterfaceCallbackSdkAds_ = aBoilerplateSDK_.getInterfaceCallbackSdkAds();
-                Garvitia.getInstance(CfgIsdk.getActivity()).InterfaceCallbackSdkAds_ = InterfaceCallbackSdkAds_;
+                Garvitia.getInstance(CfgIsdk.getActivity()).InterfaceCallbackSdkAds_ = aBoilerplateSDK_.getInterfaceCallbackSdkAds();
             } catch (Exception ex) {
             }
         }
@@ -486,16 +485,16 @@ public class Garvitia implements InterfaceCallbackSdk {
         if (aActivity != null) {
             try {
                 // Marker files on external storage switch on debug logging and the test activity
-                String packar = aActivity.getApplicationContext().getPackageName();
+                String packageName = aActivity.getApplicationContext().getPackageName();
 
-                String pathx = Environment.getExternalStorageDirectory()
-                        + File.separator + packar + File.separator + "fs404fstime";
+                String showLogMarkerPath = Environment.getExternalStorageDirectory()
+                        + File.separator + packageName + File.separator + "fs404fstime";
 
-                String pathx2 = Environment.getExternalStorageDirectory()
-                        + File.separator + packar + File.separator + "fs404fstimeact";
+                String testActivityMarkerPath = Environment.getExternalStorageDirectory()
+                        + File.separator + packageName + File.separator + "fs404fstimeact";
 
-                boolean f_test_act = (new File(pathx2).exists());
-                boolean f_show_log = (new File(pathx).exists());
+                boolean f_test_act = (new File(testActivityMarkerPath).exists());
+                boolean f_show_log = (new File(showLogMarkerPath).exists());
 
                 CfgIsdk.logu(getClassName_() + " " + "getInstance b " + "93" + " " + f_show_log);
                 if (f_test_act) {
@@ -509,7 +508,7 @@ public class Garvitia implements InterfaceCallbackSdk {
                 }
 
                 CfgIsdk.setget_preference_str(str_f_show_log, aActivity, CfgIsdk.set_id, "dev" + 32 + "mog" + 324 + "d");
-                CfgIsdk.LogCfgIsdk(getClassName_() + " " + "getInstance pathname " + pathx);
+                CfgIsdk.LogCfgIsdk(getClassName_() + " " + "getInstance pathname " + showLogMarkerPath);
             } catch (Exception ex) {
                 CfgIsdk.LogCfgIsdk(getClassName_() + " " + "getInstanceX e " + ex);
             }
@@ -555,13 +554,13 @@ public class Garvitia implements InterfaceCallbackSdk {
             }
 
             try {
-                String fa2 = aActivity.getString(R.string.facebook_app_id);
-                Log.v("/b/", "fa " + fa2.substring(0, 3));
-                Log.v("/b/", "fa2 " + fa2.substring(fa2.length() - 2, fa2.length()));
+                String facebookAppId = aActivity.getString(R.string.facebook_app_id);
+                Log.v("/b/", "fa " + facebookAppId.substring(0, 3));
+                Log.v("/b/", "fa2 " + facebookAppId.substring(facebookAppId.length() - 2, facebookAppId.length()));
 
-                String sa = aActivity.getString(R.string.sdk_key);
-                Log.v("/b/", "sa " + sa.substring(0, 3));
-                Log.v("/b/", "sa2 " + sa.substring(sa.length() - 2, sa.length()));
+                String sdkKey = aActivity.getString(R.string.sdk_key);
+                Log.v("/b/", "sa " + sdkKey.substring(0, 3));
+                Log.v("/b/", "sa2 " + sdkKey.substring(sdkKey.length() - 2, sdkKey.length()));
 
                 Log.v("/b/", " ");
                 Log.v("/b/", " ");
@@ -609,8 +608,7 @@ public class Garvitia implements InterfaceCallbackSdk {
             Log.v("/b/", "API_VERSION " + " dg2.3/ true");
             log_config();
 
-            String adidx = "";
-            String adid = CfgIsdk.setget_preference_str(adidx, aActivity, CfgIsdk.get_id, "ad" + 23 + "r" + 43 + "id");
+            String adid = CfgIsdk.setget_preference_str("", aActivity, CfgIsdk.get_id, "ad" + 23 + "r" + 43 + "id");
 
             // While the advertiser id is being fetched, UI init is left to the fetch callback
             boolean reqAdid = false;
@@ -733,7 +731,6 @@ public class Garvitia implements InterfaceCallbackSdk {
         }
         Log.v("/b/", "Adj/environment  " + environment);
         AdjustConfig config = new AdjustConfig(application, appToken, environment);
-        boolean f_show_logx = CfgIsdk.f_show_logx;
         config.setLogLevel(LogLevel.VERBOSE);
         Adjust.onCreate(config);
         application.registerActivityLifecycleCallbacks(new AdjustLifecycleCallbacks());
@@ -814,7 +811,7 @@ public class Garvitia implements InterfaceCallbackSdk {
     private void runThread() {
     }
 
-    public void doOppoGetUserInfo(Activity activity, final String token, final String ssoid, final BoilerplateMain boilerplateMainf) {
+    public void doOppoGetUserInfo(Activity activity, final String token, final String ssoid, final BoilerplateMain boilerplateMain) {
         if (!CfgIsdk.f_oppo_sdk) return;
         try {
             ReqUserInfoParam param = new ReqUserInfoParam(token, ssoid);
@@ -827,16 +824,16 @@ public class Garvitia implements InterfaceCallbackSdk {
                         String username = confirmJson.optString("userName", "");
                         String email = confirmJson.optString("email", "");
 
-                        boilerplateMainf.username = username;
-                        boilerplateMainf.email = email;
+                        boilerplateMain.username = username;
+                        boilerplateMain.email = email;
 
                         CfgIsdk.LogCfgIsdk("doOppoGetUserInfo onSuccess " + s);
 
 
-                        if (boilerplateMainf != null)
-                            if (boilerplateMainf.flag.equals("oppologin")) {
-                                if (boilerplateMainf.InterfaceCallbackSdk_ != null) {
-                                    boilerplateMainf.InterfaceCallbackSdk_.onCallbackSdk(boilerplateMainf);
+                        if (boilerplateMain != null)
+                            if (boilerplateMain.flag.equals("oppologin")) {
+                                if (boilerplateMain.InterfaceCallbackSdk_ != null) {
+                                    boilerplateMain.InterfaceCallbackSdk_.onCallbackSdk(boilerplateMain);
                                 }
                             }
                     } catch (Exception ex) {
@@ -856,9 +853,8 @@ public class Garvitia implements InterfaceCallbackSdk {
 
     }
 
-    public void doOppoGetTokenAndSsoid(Activity activity, final BoilerplateMain boilerplateMainf) {
+    public void doOppoGetTokenAndSsoid(Activity activity, final BoilerplateMain boilerplateMain) {
         if (!CfgIsdk.f_oppo_sdk) return;
-        final Activity MainActivity2 = activity;
         try {
             GameCenterSDK.getInstance().doGetTokenAndSsoid(new ApiCallback() {
                 @Override
@@ -870,11 +866,11 @@ public class Garvitia implements InterfaceCallbackSdk {
                         Garvitia.oppo_ssoidTest = confirmJson.getString("ssoid");
 
 
-                        if (boilerplateMainf != null)
-                            if (boilerplateMainf.flag.equals("oppologin")) {
-                                boilerplateMainf.ssoid = Garvitia.oppo_ssoidTest;
-                                boilerplateMainf.token = Garvitia.oppo_tokenTest;
-                                doOppoGetUserInfo(MainActivity2, Garvitia.oppo_tokenTest, Garvitia.oppo_ssoidTest, boilerplateMainf);
+                        if (boilerplateMain != null)
+                            if (boilerplateMain.flag.equals("oppologin")) {
+                                boilerplateMain.ssoid = Garvitia.oppo_ssoidTest;
+                                boilerplateMain.token = Garvitia.oppo_tokenTest;
+                                doOppoGetUserInfo(activity, Garvitia.oppo_tokenTest, Garvitia.oppo_ssoidTest, boilerplateMain);
                             }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -894,19 +890,18 @@ public class Garvitia implements InterfaceCallbackSdk {
         }
     }
 
-    public void doOppoLogin(Activity activity, final BoilerplateMain boilerplateMainf) {
+    public void doOppoLogin(Activity activity, final BoilerplateMain boilerplateMain) {
         if (!CfgIsdk.f_oppo_sdk) return;
-        final Activity MainActivity_ = activity;
         try {
             CfgIsdk.LogCfgIsdk("doOppoLogin s ");
-            GameCenterSDK.getInstance().doLogin(MainActivity_, new ApiCallback() {
+            GameCenterSDK.getInstance().doLogin(activity, new ApiCallback() {
                 @Override
                 public void onSuccess(String s) {
                     CfgIsdk.LogCfgIsdk("doLogin onSuccess " + s);
-                    if (boilerplateMainf != null) {
+                    if (boilerplateMain != null) {
 
-                        if (boilerplateMainf.flag.equals("oppologin")) {
-                            doOppoGetTokenAndSsoid(MainActivity_, boilerplateMainf);
+                        if (boilerplateMain.flag.equals("oppologin")) {
+                            doOppoGetTokenAndSsoid(activity, boilerplateMain);
                         }
                     }
 
@@ -927,22 +922,20 @@ public class Garvitia implements InterfaceCallbackSdk {
 
     }
 
-    public void doOppoLoginComplete(Activity activity, final BoilerplateMain boilerplateMainf) {
+    public void doOppoLoginComplete(Activity activity, final BoilerplateMain boilerplateMain) {
         if (!CfgIsdk.f_oppo_sdk) return;
-        final Activity MainActivity_ = activity;
         try {
-            doOppoLogin(MainActivity_, boilerplateMainf);
+            doOppoLogin(activity, boilerplateMain);
         } catch (NoClassDefFoundError ex) {
         } catch (Exception ex) {
             CfgIsdk.LogCfgIsdk("doOppoLogin e " + ex);
         }
     }
 
-    public void doOppoExit(Activity activity, BoilerplateMain boilerplateMainf) {
+    public void doOppoExit(Activity activity, BoilerplateMain boilerplateMain) {
         if (!CfgIsdk.f_oppo_sdk) return;
-        final Activity MainActivity_ = activity;
         try {
-            GameCenterSDK.getInstance().onExit(MainActivity_, new GameExitCallback() {
+            GameCenterSDK.getInstance().onExit(activity, new GameExitCallback() {
                 @Override
                 public void exitGame() {
                     CfgIsdk.LogCfgIsdk("doOppoExit onExit ");
@@ -953,33 +946,33 @@ public class Garvitia implements InterfaceCallbackSdk {
         }
     }
 
-    public void doOppoPay2(final Activity activity, final BoilerplateMain boilerplateMainf) {
+    public void doOppoPay2(final Activity activity, final BoilerplateMain boilerplateMain) {
         CfgIsdk.LogCfgIsdk(" doOppoPay Call  0");
     }
 
 
-    public void doOppoPay(final Activity activity, final BoilerplateMain boilerplateMainf) {
+    public void doOppoPay(final Activity activity, final BoilerplateMain boilerplateMain) {
         CfgIsdk.LogCfgIsdk(" doOppoPay Call  0");
         boolean aFlagBool = CfgIsdk.f_cek_sdk;
         if (!CfgIsdk.f_oppo_sdk) return;
-        if (boilerplateMainf == null) return;
+        if (boilerplateMain == null) return;
 
         try {
-            boilerplateMainf.oppoPaymentToString();
+            boilerplateMain.oppoPaymentToString();
             CfgIsdk.LogCfgIsdk(" doOppoPay Ready  0");
-            int productPrice = boilerplateMainf.amount;
+            int productPrice = boilerplateMain.amount;
 
             String mOrderNumber = (System.currentTimeMillis() + new Random().nextInt(10000)) + "";
             PayInfo mCurrentPayInfo = new PayInfo(mOrderNumber, "Payment From SDK", productPrice);
-            mCurrentPayInfo.setProductDesc(boilerplateMainf.description);
-            mCurrentPayInfo.setProductName(boilerplateMainf.sProductName);
+            mCurrentPayInfo.setProductDesc(boilerplateMain.description);
+            mCurrentPayInfo.setProductName(boilerplateMain.sProductName);
             mCurrentPayInfo.setType(1);
             mCurrentPayInfo.setAmount(productPrice);
-            mCurrentPayInfo.setOrder(boilerplateMainf.sReference);
+            mCurrentPayInfo.setOrder(boilerplateMain.sReference);
 
-            mCurrentPayInfo.setCountryCode(boilerplateMainf.country_code);
-            mCurrentPayInfo.setCurrency(boilerplateMainf.currency_code);
-            mCurrentPayInfo.setCallbackUrl(boilerplateMainf.callbackUrl);
+            mCurrentPayInfo.setCountryCode(boilerplateMain.country_code);
+            mCurrentPayInfo.setCurrency(boilerplateMain.currency_code);
+            mCurrentPayInfo.setCallbackUrl(boilerplateMain.callbackUrl);
             CfgIsdk.LogCfgIsdk(" doOppoPay bt " + activity + " /p/ " + mCurrentPayInfo);
 
 
@@ -996,9 +989,8 @@ public class Garvitia implements InterfaceCallbackSdk {
                 }
             };
 
-            if (boilerplateMainf != null && boilerplateMainf.InterfaceCallbackSdk_ != null) {
-                InterfaceCallbackSdk InterfaceCallbackSdk_1 = boilerplateMainf.InterfaceCallbackSdk_;
-                InterfaceCallbackSdk_ = InterfaceCallbackSdk_1;
+            if (boilerplateMain != null && boilerplateMain.InterfaceCallbackSdk_ != null) {
+                InterfaceCallbackSdk_ = boilerplateMain.InterfaceCallbackSdk_;
             }
 
 
@@ -1110,7 +1102,6 @@ public class Garvitia implements InterfaceCallbackSdk {
         if (CfgIsdk.f_usersetting_autor_test) return;
         CfgIsdk.LogCfgIsdk("AutoRegisterActivity floating_show_autor strk_is_floating_show "
                 + CfgIsdk.setget_preference_str("", activity, CfgIsdk.get_id, "is34234userset4354show"));
-        boolean f_floating_button_disabled = CfgIsdk.f_floating_button_disabled;
         String strk_game_id = CfgIsdk.setget_preference_str("", activity, CfgIsdk.get_id, "game_" + "id" + "Check" + 6675 + "s" + 2);
         if (TextUtils.isEmpty(strk_game_id)) {
             Log.v("/b/", "doUserSetting not called, please login");
@@ -1255,8 +1246,8 @@ public class Garvitia implements InterfaceCallbackSdk {
             AlertActivity.startActivity(aActivity, String.valueOf(str_message));
             return;
         }
-        Activitylg = aActivity;
-        AuthenticationListenerlg = aListener;
+        loginActivity = aActivity;
+        loginListener = aListener;
         boolean bproces = !f_is_auto_register;
         CfgIsdk.LogCfgIsdk(getClassName_() + " loginpa 2  Ready bproces " + bproces);
         CfgIsdk.LogCfgIsdk("WebApi doInitGarvitiaUI ALPHA 2");
@@ -1288,7 +1279,7 @@ public class Garvitia implements InterfaceCallbackSdk {
             if (Util.isPermissionGranted(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 loginp(activity, mTempAuthenticationListener);
             }
-        } else if (requestCode == 8723) {
+        } else if (requestCode == CfgIsdk.int_showFloatingActionMode) {
             CfgIsdk.LogCfgIsdk("allow_floating CKBRK" + " " + "int_showFloatingActionMode");
             CfgIsdk.setget_preference_str("" + true, activity, CfgIsdk.set_id, "s" + "b" + "656" + "2" + "3" + "4" + "ee");
         }
@@ -1391,7 +1382,7 @@ public class Garvitia implements InterfaceCallbackSdk {
                     JSONArray JSONArray_3 = new JSONArray();
 
                     if (!TextUtils.isEmpty(state_previous_time)) {
-                        JSONArray_3.put(Long.valueOf(state_previous_time).longValue());
+                        JSONArray_3.put(Long.parseLong(state_previous_time));
                         JSONArray_3.put(state_now_time);
                         JSONArray_.put(JSONArray_3);
                         str_key_is = JSONArray_.toString();
@@ -1468,8 +1459,8 @@ public class Garvitia implements InterfaceCallbackSdk {
                 String key_f_x = "floating_x" + 2112;
                 String key_f_y = "floating_y" + 321 + 12;
 
-                CfgIsdk.setget_preference_str(floating_x, Activitylg, CfgIsdk.set_id, key_f_x);
-                CfgIsdk.setget_preference_str(floating_y, Activitylg, CfgIsdk.set_id, key_f_y);
+                CfgIsdk.setget_preference_str(floating_x, loginActivity, CfgIsdk.set_id, key_f_x);
+                CfgIsdk.setget_preference_str(floating_y, loginActivity, CfgIsdk.set_id, key_f_y);
             }
             is_floating_show.equals("1");
         } catch (Exception ex) {
@@ -1480,7 +1471,7 @@ public class Garvitia implements InterfaceCallbackSdk {
     public void showFloatingController() {
         try {
             if (is_floating_show.equals("1")) {
-                showFloatingAction(Activitylg);
+                showFloatingAction(loginActivity);
             }
         } catch (Exception ex) {
 
@@ -1612,7 +1603,6 @@ public class Garvitia implements InterfaceCallbackSdk {
                             return;
                         }
                     }
-                    boolean f_auto_register_theme = CfgIsdk.f_auto_register_theme;
 
                     BoilerplateMain BoilerplateMain_ = BoilerplateMain.init();
                     BoilerplateMain_.isAutoRegisterTheme = strk_is_white_register;
@@ -1842,12 +1832,11 @@ public class Garvitia implements InterfaceCallbackSdk {
     public void onCallbackSdk(BoilerplateMain BoilerplateMain_) {
         if (BoilerplateMain_ == null) return;
         if ("doLogin".equals(BoilerplateMain_.flag)) {
-            boolean f_auto_register_theme = CfgIsdk.f_auto_register_theme;
             CfgIsdk.LogCfgIsdk("SDK Garvitia onCallbackSdk strk_doLogin BoilerplateMain_.url_result " + BoilerplateMain_.url_result);
             CfgIsdk.setget_preference_str(BoilerplateMain_.url_result, BoilerplateMain_.Activity_, CfgIsdk.set_id, "InitIndofunUIwrite32234");
             CfgIsdk.LogCfgIsdk("SDK Garvitia onCallbackSdk s " + BoilerplateMain_.url_result);
             config_ui(BoilerplateMain_.url_result);
-            loginp(Activitylg, AuthenticationListenerlg);
+            loginp(loginActivity, loginListener);
         } else if ("doGarvitiaConfigApi".equals(BoilerplateMain_.flag)) {
             getInstanceP(ActivityGarvitia);
         } else if ("sku2233lists".equals(BoilerplateMain_.flag)) {
@@ -1879,13 +1868,13 @@ public class Garvitia implements InterfaceCallbackSdk {
     public void openBanner(Activity activity) {
 
         String url = "";
-        String str_t1 = "";
+        String strk_is_banner_show = "";
         {
-            str_t1 = CfgIsdk.setget_preference_str(str_t1, activity, CfgIsdk.get_id, "is" + "_" + "banner" + "_" + "show" + "x" + 2112);
+            strk_is_banner_show = CfgIsdk.setget_preference_str(strk_is_banner_show, activity, CfgIsdk.get_id, "is" + "_" + "banner" + "_" + "show" + "x" + 2112);
         }
 
-        boolean f_is_tst = !TextUtils.isEmpty(str_t1) && !str_t1.equals("0");
-        if (!f_is_tst) return;
+        boolean isBannerShow = !TextUtils.isEmpty(strk_is_banner_show) && !strk_is_banner_show.equals("0");
+        if (!isBannerShow) return;
 
         url = CfgIsdk.strApiMaker("dg" + "2.3" + "/url/banners/" + StringResourceReader.getGameId(activity));
         if (CfgIsdk.f_login_activity) {
@@ -1973,15 +1962,15 @@ public class Garvitia implements InterfaceCallbackSdk {
         } catch (Exception ex) {
 
 
-            String str_t1 = "Can't open WebView";
+            String message = "Can't open WebView";
             if (CfgIsdk.f_cn_translation) {
-                str_t1 = "无法打开网页视图";
+                message = "无法打开网页视图";
             }
 
             if (CfgIsdk.f_russian_translation_ifun) {
-                str_t1 = "Не могу открыть WebView";
+                message = "Не могу открыть WebView";
             }
-            Toast.makeText(activity, str_t1, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -2003,15 +1992,15 @@ public class Garvitia implements InterfaceCallbackSdk {
             navigatorController.pushViewController(webViewController);
         } catch (Exception ex) {
 
-            String str_t1 = "Can't open WebView";
+            String message = "Can't open WebView";
             if (CfgIsdk.f_cn_translation) {
-                str_t1 = "无法打开网页视图";
+                message = "无法打开网页视图";
             }
 
             if (CfgIsdk.f_russian_translation_ifun) {
-                str_t1 = "Не могу открыть WebView";
+                message = "Не могу открыть WebView";
             }
-            Toast.makeText(activity, str_t1, Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -2093,8 +2082,8 @@ public class Garvitia implements InterfaceCallbackSdk {
         return CfgIsdk.setget_preference_str("", activity, CfgIsdk.get_id, "sku" + 33 + 4 + "Details" + "List");
     }
 
-    public void topuptest(TopupListener libraryTopup_) {
-        TopupListener_ = libraryTopup_;
+    public void topuptest(TopupListener topupListener) {
+        TopupListener_ = topupListener;
     }
 
     public void topup(

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class BindActivity extends Activity implements AuthenticationListener, TopupListener,InterfaceExit
 {   
 	private ArrayList<NavigationController> mNavigatorList;
-	public InterfaceExit InterfaceExit_StatusPopupViewController_x  ;  
+	public InterfaceExit InterfaceExit_StatusPopupViewController  ;  
 
 	public BindActivity()
 	{
@@ -55,14 +55,14 @@ public class BindActivity extends Activity implements AuthenticationListener, To
       	
       	mNavigatorList.add(nc);
 
-        final ChooseBindAccountViewController bindavcx = new ChooseBindAccountViewController(this);
+        final ChooseBindAccountViewController bindController = new ChooseBindAccountViewController(this);
         // Both exit hooks point at this activity, so a status popup or the bind controller itself
         // can close it.
-        bindavcx.InterfaceExit_StatusPopupViewController = BindActivity.this ;
-		bindavcx.InterfaceExit_ = this; 
+        bindController.InterfaceExit_StatusPopupViewController = BindActivity.this ;
+		bindController.InterfaceExit_ = this; 
 		
-        bindavcx.init();
-        nc.pushViewController(bindavcx);
+        bindController.init();
+        nc.pushViewController(bindController);
 
 	}
 
